@@ -21,13 +21,13 @@ class JPushUtil {
          * One shared instance is created on first access, so every caller shares the same sequence
          * state.
          */
-        private val instance: JPushUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance: JPushUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             JPushUtil()
         }
 
         @JvmStatic
         fun getInstance(): JPushUtil {
-            return instance
+            return sInstance
         }
     }
 

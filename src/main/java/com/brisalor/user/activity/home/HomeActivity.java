@@ -311,7 +311,7 @@ public class HomeActivity extends BaseActivity implements HomePresenter.Callback
         // px bitmap give 2.0.
         float scaleFactor = AppUtils.getScreenWidth(LocationApplication.getContext()) * 1.0f / originBmp.getWidth();
         BitmapUtil.scaleBitmap(originBmp, scaleFactor, scaleFactor);
-        homePresenter = new HomePresenter(this, new WeakReference<Activity>(this), appUtils, this);
+        homePresenter = new HomePresenter(this, new WeakReference<>(this), appUtils, this);
         // Starts location at once if permission is held. Otherwise it requests permission and sets
         // inCheckingPermission, which onResume checks.
         checkPermissionResult(homePresenter.hasLocationPermission());
@@ -323,7 +323,7 @@ public class HomeActivity extends BaseActivity implements HomePresenter.Callback
         securityPresenter = new SecurityPresenter(scrollTextView);
         orderShowPresenter = new OrderShowPresenter(new OrderShowPresenter.Callback() {
             @Override
-            public void getAllOrder(OrderAll.Order tempOrder, List<OrderAll.Order> unfinishOrderList, Enum<OrderUnfinishTopView.TYPE> type) {
+            public void getAllOrder(OrderAll.Order tempOrder, List<OrderAll.Order> unfinishOrderList, Enum type) {
                 if (tempOrder == null) {
                     noUnFinishOrder();
                 } else {
@@ -700,6 +700,7 @@ public class HomeActivity extends BaseActivity implements HomePresenter.Callback
                 tv_home_to.setText(currentSelectAddress);
                 judgePosJump();
             }
+            isSeletPosScan = false;
         } else if (requestCode == REQUEST_CODE_CITY && resultCode == Activity.RESULT_OK) {
             City city = (City) data.getSerializableExtra("selectCity");
             String cityName = data.getExtras().getString("selectName");
@@ -909,7 +910,7 @@ public class HomeActivity extends BaseActivity implements HomePresenter.Callback
     public void getAdList(List<Advertisement> tempAdList) {
         if (tempAdList != null && tempAdList.size() > 0) {
             this.tempAdList = tempAdList;
-            homePresenter.setAdvertisement(tempAdList, new WeakReference<Activity>(this));
+            homePresenter.setAdvertisement(tempAdList, new WeakReference<>(this));
             img_gift.setVisibility(View.VISIBLE);
             img_gift.setEnabled(true);
         } else {
@@ -1101,7 +1102,7 @@ public class HomeActivity extends BaseActivity implements HomePresenter.Callback
                 toTravelPage(tempOrder.getId());
                 break;
             case R.id.img_gift:
-                homePresenter.setAdvertisement(tempAdList, new WeakReference<Activity>(this));
+                homePresenter.setAdvertisement(tempAdList, new WeakReference<>(this));
                 break;
             case R.id.img_person:
                 Intent intent = new Intent();
@@ -1115,6 +1116,10 @@ public class HomeActivity extends BaseActivity implements HomePresenter.Callback
                 break;
             case R.id.home_map_location:
                 orderPresenter.checkUnFinishOrder(selectPos_map);
+                break;
+            case R.id.tv_current_city:
+            case R.id.city_arrow_down:
+                startActivityForResult(new Intent(this, CitySelectActivity.class), REQUEST_CODE_CITY);
                 break;
         }
     }
@@ -1374,6 +1379,9 @@ public class HomeActivity extends BaseActivity implements HomePresenter.Callback
                 // Compares the shown city label with the selected city. When they differ, modes
                 // are cleared and all data reloads for the selected city's centre, not the camera
                 // target.
+                if (SwitchCityUtil.getINSTANCE().getSelectCity() == null) {
+                    return;
+                }
                 if (tv_current_city.getText().toString().equals(SwitchCityUtil.getINSTANCE().getSelectCity().getCityName())) {
                     //城市无变化
                     return;

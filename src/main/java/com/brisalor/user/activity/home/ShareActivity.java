@@ -91,6 +91,19 @@ public class ShareActivity extends BaseActivity implements ShareDialog.Callback 
                     R.mipmap.psg_share)).into(image_share_bg);
         }
         loading();
+        commonPresenter.getShareUrl(new CommonPresenter.ShareCallback() {
+            @Override
+            public void gainShareData(ShareData data) {
+                shareData = data;
+                dismissLoading();
+            }
+
+            @Override
+            public void gainShareDataError() {
+                isLoadError = true;
+                dismissLoading();
+            }
+        }, "1");
     }
 
     @Override

@@ -29,13 +29,13 @@ class SwitchCityUtil {
     }
 
     companion object {
-        private val INSTANCE: SwitchCityUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance: SwitchCityUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             SwitchCityUtil()
         }
 
         @JvmStatic
         fun getINSTANCE(): SwitchCityUtil {
-            return INSTANCE
+            return sInstance
         }
     }
 

@@ -106,8 +106,11 @@ public class LoginPresenter {
     }
 
     public void gainPhoneCode(final String phoneNoStr, final PhoneCodeCallBack phoneCodeCallBack){
-        // Anything other than exactly 11 characters returns without calling either callback.
-        if (phoneNoStr == null || phoneNoStr.length() != 11) return;
+        // Anything other than exactly 11 characters ends in the error callback, with no request.
+        if (phoneNoStr == null || phoneNoStr.length() != 11) {
+            phoneCodeCallBack.gainPhoneCodeError("请输入11位手机号");
+            return;
+        }
         HashMap<String, String> map = new HashMap<>();
         map.put("username", phoneNoStr);
         VolleyRequestUtil.RequestPost(LocationApplication.getInstance().getApplicationContext(),

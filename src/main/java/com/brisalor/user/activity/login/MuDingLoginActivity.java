@@ -1,5 +1,6 @@
 package com.brisalor.user.activity.login;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.brisalor.common_app.utils.JPushUtil;
 import com.brisalor.user.R;
 import com.brisalor.user.activity.base.BaseActivity;
 import com.brisalor.user.activity.home.CommonPresenter;
+import com.brisalor.user.activity.home.HomeActivity;
 import com.brisalor.user.application.LocationApplication;
 import com.brisalor.user.util.AppUtils;
 import com.brisalor.user.util.NetUtil;
@@ -112,6 +114,8 @@ public class MuDingLoginActivity extends BaseActivity {
                 loginPresenter.login(gainPhoneVcode(), gainPhoneNo(), this, new LoginPresenter.LoginCallBack() {
                     @Override
                     public void loginSuccess() {
+                        startActivity(new Intent(MuDingLoginActivity.this, HomeActivity.class));
+                        finish();
                     }
 
                     @Override

@@ -262,7 +262,7 @@ public class Inter2ConfirmTravelPage extends BaseActivity implements Inter2Confi
 		ts = getIntent().getLongExtra("KEY_APPOINT_TIME", 0);
 		showTime = getIntent().getStringExtra("KEY_TIME_SHOW");
 		personNum = getIntent().getIntExtra("KEY_PERSON_NUM", 1);
-		range = getIntent().getStringExtra("KEY_RANGE");
+		range = getIntent().getExtras().getString("KEY_RANGE", "");
 		tv_from.setText(startPos);
 		tv_to.setText(endPos);
 		inter_chengche_time.setText(showTime);
@@ -281,10 +281,10 @@ public class Inter2ConfirmTravelPage extends BaseActivity implements Inter2Confi
 			view_person.setVisibility(View.VISIBLE);
 			inter_ren.setText(String.valueOf(personNum).concat("人"));
 		}
-		lineId = getIntent().getStringExtra("KEY_LINE_ID");
+		lineId = getIntent().getExtras().getString("KEY_LINE_ID", "");
 
-		startStationId = getIntent().getStringExtra("KEY_START_STATION_ID");
-		endStationId = getIntent().getStringExtra("KEY_END_STATION_ID");
+		startStationId = getIntent().getExtras().getString("KEY_START_STATION_ID", "");
+		endStationId = getIntent().getExtras().getString("KEY_END_STATION_ID", "");
 	}
 
 	@OnClick({R.id.inter2_order, R.id.rl_select_start, R.id.rl_select_end, R.id.ll_time, R.id.rl_choice_person})
@@ -462,6 +462,7 @@ public class Inter2ConfirmTravelPage extends BaseActivity implements Inter2Confi
 			@Override
 			public void error(String msg, String stackId) {
 				dismissLoading();
+				refreshComplete();
 			}
 		});
 	}
@@ -504,9 +505,9 @@ public class Inter2ConfirmTravelPage extends BaseActivity implements Inter2Confi
 							}
 						}
 					} else {
-						// In single-day mode a class is kept when its month and day text contains
-						// the selected numbers. A zero-padded "08" still matches 8.
-						if(monthStr.contains(String.valueOf((instance.get(Calendar.MONTH) + 1)))&&dayStr.contains(String.valueOf(instance.get(Calendar.DAY_OF_MONTH)))){
+						// In single-day mode a class is kept when its month and day equal the
+						// selected ones. A zero-padded "08" still matches 8.
+						if(Integer.parseInt(monthStr)==(instance.get(Calendar.MONTH) + 1)&&Integer.parseInt(dayStr)==instance.get(Calendar.DAY_OF_MONTH)){
 							resultList.add(dc);
 						}
 

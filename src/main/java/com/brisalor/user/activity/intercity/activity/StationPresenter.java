@@ -79,7 +79,7 @@ public class StationPresenter {
                                 // hold a JSON object's text.
                                 JSONObject object = new JSONObject(result.optString("data"));
                                 JSONArray array = object.optJSONArray("couponTcpInfoList");
-                                for (int i = 0; i < array.length(); i++) {
+                                for (int i = 0; array != null && i < array.length(); i++) {
                                     datas.add(JsonUtils.fromJsonToO(array.get(i).toString(), CouponData.CouponItemBean.class));
                                 }
                                 couponCallback.gainCouponSuccess(datas);

@@ -1,0 +1,28 @@
+package com.brisalor.user.activity.person.center_rent;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.brisalor.user.R;
+import com.brisalor.user.activity.base.BaseActivity;
+
+/**
+ * Qualification page.
+ */
+public class QualificationCertificationActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_person_plain);
+        setTitle("资质认证");
+        setNavBtn(R.mipmap.ic_back_black, "返回");
+    }
+
+    @Override
+    protected void HandleTitleBarEvent(TitleBar titleBar, View v) {
+        if (titleBar == TitleBar.LEFT) {
+            finish();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.brisalor.user.travel.module;
+
+import lombok.Data;
+
+/**
+ * 跨城订单费用
+ */
+@Data
+public class InterCostInfo {
+    private double payAmount;
+    private double seatFee;
+    private double thankFee;
+    private double couponAmount;
+}

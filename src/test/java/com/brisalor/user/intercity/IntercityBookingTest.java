@@ -1,0 +1,394 @@
+package com.brisalor.user.intercity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brisalor.user.R;
+import com.brisalor.user.activity.appointment.CallAnotherActivity;
+import com.brisalor.user.activity.intercity.activity.Inter2AddPassengerActivity;
+import com.brisalor.user.activity.intercity.activity.Inter2ConfirmTravelPage;
+import com.brisalor.user.activity.intercity.activity.Inter2_4ConfirmOrderActivity;
+import com.brisalor.user.activity.intercity.activity.Inter2_4SelecterPostionActivity;
+import com.brisalor.user.activity.intercity.activity.Inter2_4TravelActivity;
+import com.brisalor.user.activity.intercity.activity.Inter2_7LinInfoActivity;
+import com.brisalor.user.activity.intercity.activity.InterDateAdapter;
+import com.brisalor.user.activity.intercity.activity.IntercityPayActivity;
+import com.brisalor.user.activity.intercity.bean.inter2bean.DriverClass;
+import com.brisalor.user.activity.person.CommonWebViewActivity;
+import com.brisalor.user.activity.person.coupon.SelectCouponActivity;
+import com.brisalor.user.bean.InterDate;
+import com.brisalor.user.bean.coupon.CouponData;
+import com.brisalor.user.fragment.main.Inter2CityCarActivity;
+import com.brisalor.user.travel.activity.SelectPositionActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+public class IntercityBookingTest extends IntercityTestBase {
+
+    private static Intent place(com.amap.api.maps.model.LatLng p, String name) {
+        return new Intent().putExtra("latitude", p.latitude).putExtra("longitude", p.longitude).putExtra("position", name);
+    }
+
+    private void settle() {
+        long end = System.currentTimeMillis() + 400;
+        while (System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+
+    private void choosePeople(Activity a, int from, int to) {
+        View pick = a.findViewById(R.id.rl_choice_person) != null ? a.findViewById(R.id.rl_choice_person) : a.findViewById(R.id.modify_num);
+        click(pick);
+        for (int i = from; i != to; i += to > from ? 1 : -1) {
+            click(a.findViewById(to > from ? R.id.tv_person_plus : R.id.tv_person_minus));
+        }
+        click(a.findViewById(R.id.tv_person_confirm));
+    }
+
+    private void returnResult(Activity from, Intent request, Activity screen) {
+        assertTrue(screen.isFinishing());
+        result(from, request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void tileOpensSearchWithTheDaysClassesAndAnEmptyDayRow() {
+        loginUser();
+        startHome(true);
+        RecyclerView tiles = home.findViewById(R.id.home_recycle);
+        layout(tiles);
+        View inter = null;
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            TextView name = tiles.getChildAt(i).findViewById(R.id.mode_name);
+            if (name != null && name.getText().toString().equals("城际出行")) {
+                inter = tiles.getChildAt(i);
+            }
+        }
+        click(inter);
+        Inter2CityCarActivity entry = Robolectric.buildActivity(Inter2CityCarActivity.class, started(Inter2CityCarActivity.class)).setup().get();
+        click(entry.findViewById(R.id.tv_inter_start));
+        Intent pickStart = nextForResult(entry);
+        assertEquals(SelectPositionActivity.class.getName(), pickStart.getComponent().getClassName());
+        assertEquals(0, pickStart.getIntExtra("type", -1));
+        result(entry, pickStart, Activity.RESULT_OK, place(BJ_SOUTH, "北京南站"));
+        click(entry.findViewById(R.id.tv_inter_end));
+        Intent pickEnd = nextForResult(entry);
+        assertEquals(1, pickEnd.getIntExtra("type", -1));
+        result(entry, pickEnd, Activity.RESULT_OK, place(TJ, "天津站"));
+        assertEquals("天津站", text(entry, R.id.tv_inter_end));
+        // tomorrow at 08:00
+        click(entry.findViewById(R.id.tv_inter_time));
+        ((RadioButton) entry.findViewById(R.id.rb_day_1)).setChecked(true);
+        ((NumberPicker) entry.findViewById(R.id.np_time)).setValue(32);
+        click(entry.findViewById(R.id.tv_time_confirm));
+        assertEquals("明天 08:00", text(entry, R.id.tv_inter_time));
+
+        click(entry.findViewById(R.id.btn_inter_search));
+        Intent search = started(Inter2ConfirmTravelPage.class);
+        assertEquals("北京南站", search.getStringExtra("KEY_START_POS"));
+        assertEquals(1, search.getIntExtra("KEY_PERSON_NUM", 0));
+        Inter2ConfirmTravelPage page = Robolectric.buildActivity(Inter2ConfirmTravelPage.class, search).setup().get();
+        // tomorrow's classes only
+        waitUntil(() -> times(page).equals(Arrays.asList("08:00", "14:00")));
+        assertEquals("60.00", ((TextView) row(page, "08:00").findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("赵师傅", ((TextView) row(page, "08:00").findViewById(R.id.inter_driver_name)).getText().toString());
+        assertEquals("明天 08:00", text(page, R.id.inter_chengche_time));
+        // a day without classes shows the empty row
+        clickDay(page, 3);
+        waitUntil(() -> times(page).equals(Collections.singletonList("")));
+    }
+
+    @Test
+    public void dateTimePeopleAndPlacesReloadTheList() {
+        loginUser();
+        Inter2ConfirmTravelPage page = searchPage(0, 1);
+        clickDay(page, 1);
+        waitUntil(() -> times(page).equals(Arrays.asList("08:00", "14:00")));
+        assertTrue(text(page, R.id.inter_chengche_time).startsWith("明天 "));
+
+        click(page.findViewById(R.id.ll_time));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.choiceTimeview).getVisibility());
+        ((RadioButton) page.findViewById(R.id.rb_day_2)).setChecked(true);
+        ((NumberPicker) page.findViewById(R.id.np_time)).setValue(36);
+        click(page.findViewById(R.id.tv_time_confirm));
+        assertEquals("后天 09:00", text(page, R.id.inter_chengche_time));
+        waitUntil(() -> times(page).equals(Collections.singletonList("09:00")));
+
+        // five people do not fit the four seats left
+        choosePeople(page, 1, 5);
+        assertEquals("5人", text(page, R.id.inter_ren));
+        waitUntil(() -> times(page).equals(Collections.singletonList("")));
+        choosePeople(page, 5, 1);
+        settle();
+
+        // Tianjin to Beijing is the other line
+        click(page.findViewById(R.id.rl_select_start));
+        Intent start = nextForResult(page);
+        result(page, start, Activity.RESULT_OK, place(TJ, "天津站"));
+        settle();
+        click(page.findViewById(R.id.rl_select_end));
+        result(page, nextForResult(page), Activity.RESULT_OK, place(BJ_SOUTH, "北京南站"));
+        settle();
+        assertEquals("天津站", text(page, R.id.tv_from));
+        clickDay(page, 1);
+        waitUntil(() -> times(page).equals(Collections.singletonList("10:00")));
+    }
+
+    @Test
+    public void bookingAClassOpensTheConfirmPageOfItsKind() {
+        loginUser();
+        grantLineCoupons(false);
+        Inter2_4ConfirmOrderActivity seat = confirmPage(1, "08:00");
+        assertEquals("0", seat.getIntent().getStringExtra("KEY_IS_APPOINT"));
+        assertEquals("C102", ((DriverClass) seat.getIntent().getSerializableExtra("KEY_DRIVER_CLASS")).getDriverClassId());
+        assertEquals("确认订单", seat.getTitle().toString());
+        assertEquals("北京市 丰台区永外大街车站路12号", text(seat, R.id.tv_from));
+        assertEquals("天津市 河北区新纬路1号", text(seat, R.id.tv_to));
+        assertTrue(text(seat, R.id.send_time).endsWith("08:00 发车"));
+        waitUntil(() -> text(seat, R.id.tvCoupon).equals("暂无可用优惠券"));
+        assertEquals("60.00", text(seat, R.id.tvsum));
+        assertEquals("1人", text(seat, R.id.tv_passenger_num));
+        assertEquals(View.VISIBLE, seat.findViewById(R.id.rl_choice_seat).getVisibility());
+        assertEquals(View.GONE, seat.findViewById(R.id.add_pasenger).getVisibility());
+
+        Inter2_4ConfirmOrderActivity named = confirmPage(1, "14:00");
+        assertEquals("70.00", text(named, R.id.tvsum));
+        assertEquals(View.GONE, named.findViewById(R.id.rl_choice_seat).getVisibility());
+        assertEquals(View.VISIBLE, named.findViewById(R.id.add_pasenger).getVisibility());
+        assertEquals(View.GONE, named.findViewById(R.id.modify_num).getVisibility());
+    }
+
+    @Test
+    public void confirmPageChangesPeopleSeatsFeeAndRemark() {
+        loginUser();
+        grantLineCoupons(false);
+        Inter2_4ConfirmOrderActivity a = confirmPage(1, "08:00");
+        View next = a.findViewById(R.id.tv_next);
+        assertFalse(next.isEnabled());
+        choosePeople(a, 1, 2);
+        assertEquals("2人", text(a, R.id.tv_passenger_num));
+        assertEquals("120.00", text(a, R.id.tvsum));
+
+        // one seat for two people is refused; front passenger + middle left are taken
+        click(a.findViewById(R.id.rl_choice_seat));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View seats = popup.getContentView();
+        ((CheckBox) seats.findViewById(R.id.cb_fujia)).setChecked(true);
+        click(seats.findViewById(R.id.tv_select_commit));
+        assertEquals("选择乘车人数和座位数不匹配", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((LinearLayout) a.findViewById(R.id.ln_seat_show)).getChildCount());
+        ((CheckBox) seats.findViewById(R.id.cb_mid_left)).setChecked(true);
+        click(seats.findViewById(R.id.tv_select_commit));
+        LinearLayout shown = a.findViewById(R.id.ln_seat_show);
+        assertEquals(2, shown.getChildCount());
+        assertEquals("中左", ((TextView) shown.getChildAt(1).findViewById(R.id.tv_seat)).getText().toString());
+        assertEquals("130.00", text(a, R.id.tvsum));
+        assertTrue(next.isEnabled());
+
+        click(a.findViewById(R.id.rl_thx));
+        AlertDialog fee = (AlertDialog) ShadowDialog.getLatestDialog();
+        fee.getListView().performItemClick(null, 2, 2);
+        idle();
+        assertEquals("感谢费10元", text(a, R.id.thank_tip));
+        assertEquals("140.00", text(a, R.id.tvsum));
+
+        click(a.findViewById(R.id.rl_mark));
+        ((EditText) a.findViewById(R.id.et_remark)).setText("带一个行李箱");
+        click(a.findViewById(R.id.tv_remark_confirm));
+        assertEquals("带一个行李箱", text(a, R.id.mark_tip));
+
+        // one person no longer matches the two seats
+        choosePeople(a, 2, 1);
+        assertFalse(next.isEnabled());
+    }
+
+    @Test
+    public void confirmPagePassengersContactStationsCouponAndRules() {
+        loginUser();
+        grantLineCoupons(true);
+        Inter2_4ConfirmOrderActivity a = confirmPage(1, "14:00");
+        // the 5 yuan coupon is the best one for 70 yuan
+        waitUntil(() -> text(a, R.id.tvCoupon).equals("已优惠5.00元"));
+        assertEquals("65.00", text(a, R.id.tvsum));
+        assertFalse(a.findViewById(R.id.tv_next).isEnabled());
+
+        String[][] people = {{"张三", "13900001111"}, {"李四", "13900002222"}};
+        for (String[] p : people) {
+            click(a.findViewById(R.id.add_pasenger));
+            Intent add = nextForResult(a);
+            Inter2AddPassengerActivity screen = Robolectric.buildActivity(Inter2AddPassengerActivity.class, add).setup().get();
+            ((EditText) screen.findViewById(R.id.et_passenger_name)).setText(p[0]);
+            ((EditText) screen.findViewById(R.id.et_passenger_phone)).setText(p[1]);
+            click(screen.findViewById(R.id.btn_passenger_add));
+            returnResult(a, add, screen);
+        }
+        assertEquals("2人", text(a, R.id.tv_passenger_num));
+        assertEquals("135.00", text(a, R.id.tvsum));
+        assertTrue(a.findViewById(R.id.tv_next).isEnabled());
+        RecyclerView passengers = a.findViewById(R.id.recycle_passenger);
+        click(child(passengers, 0).findViewById(R.id.tv_contact_delete));
+        assertEquals("1人", text(a, R.id.tv_passenger_num));
+        assertEquals("65.00", text(a, R.id.tvsum));
+
+        click(a.findViewById(R.id.tv_modify_contact));
+        Intent contact = nextForResult(a);
+        assertEquals("更换联系人", contact.getStringExtra("title"));
+        CallAnotherActivity call = Robolectric.buildActivity(CallAnotherActivity.class, contact).setup().get();
+        ((EditText) call.findViewById(R.id.et_call_name)).setText("王五");
+        ((EditText) call.findViewById(R.id.et_call_phone)).setText("13900003333");
+        click(call.findViewById(R.id.btn_call_confirm));
+        returnResult(a, contact, call);
+        assertEquals("王五 13900003333", text(a, R.id.tv_contect));
+
+        // boarding at the second station (+5), alighting at the last one (+5)
+        int[][] picks = {{R.id.imgStart, 1}, {R.id.imgEnd, 3}};
+        for (int[] pick : picks) {
+            click(a.findViewById(pick[0]));
+            Intent site = nextForResult(a);
+            Inter2_4SelecterPostionActivity picker = Robolectric.buildActivity(Inter2_4SelecterPostionActivity.class, site).setup().get();
+            RecyclerView list = picker.findViewById(R.id.recycler_site);
+            waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+            click(child(list, pick[1]).findViewById(R.id.rl));
+            returnResult(a, site, picker);
+        }
+        assertEquals("北京市 国贸大厦", text(a, R.id.tv_from));
+        assertEquals("天津市 天津西站", text(a, R.id.tv_to));
+        assertEquals("75.00", text(a, R.id.tvsum));
+
+        click(a.findViewById(R.id.ln_sum));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.inter_cost_view).getVisibility());
+        assertEquals("上车点加价 5.00元", text(a, R.id.tv_cost_start));
+        click(a.findViewById(R.id.tv_cost_coupon));
+        Intent coupons = nextForResult(a);
+        assertEquals(SelectCouponActivity.class.getName(), coupons.getComponent().getClassName());
+        assertEquals(2, ((List<?>) coupons.getSerializableExtra("list")).size());
+        assertEquals(5, coupons.getIntExtra("type", 0));
+        // no coupon chosen
+        result(a, coupons, Activity.RESULT_OK, new Intent().putExtra("coupon", new CouponData.CouponItemBean()));
+        assertEquals("80.00", text(a, R.id.tvsum));
+        assertEquals("未使用优惠券", text(a, R.id.tvCoupon));
+
+        click(a.findViewById(R.id.guize));
+        Intent rule = started(CommonWebViewActivity.class);
+        assertTrue(rule.getStringExtra("url").endsWith("/poolingCancelRule"));
+    }
+
+    @Test
+    public void submitGoesToPayAndAnAppointmentToTheTrip() {
+        loginUser();
+        grantLineCoupons(true);
+        Inter2_4ConfirmOrderActivity a = confirmPage(0, "20:00");
+        waitUntil(() -> text(a, R.id.tvsum).equals("55.00"));
+        click(a.findViewById(R.id.tv_next));
+        Intent pay = started(IntercityPayActivity.class);
+        assertEquals(55.0, pay.getDoubleExtra("money", 0), 0.001);
+        JsonObject order = order(pay.getStringExtra("orderId"));
+        assertEquals(1, order.get("status").getAsInt());
+        assertEquals(55.0, order.get("payAmount").getAsDouble(), 0.001);
+        assertEquals(pay.getStringExtra("coupon_id"), order.get("couponId").getAsString());
+        assertTrue(a.isFinishing());
+
+        Inter2ConfirmTravelPage page = searchPage(0, 1);
+        click(page.findViewById(R.id.inter2_order));
+        Intent appoint = started(Inter2_4ConfirmOrderActivity.class);
+        assertEquals("1", appoint.getStringExtra("KEY_IS_APPOINT"));
+        Inter2_4ConfirmOrderActivity b = Robolectric.buildActivity(Inter2_4ConfirmOrderActivity.class, appoint).setup().get();
+        assertEquals("预约订单", b.getTitle().toString());
+        assertEquals("确定预约", text(b, R.id.tv_next));
+        assertEquals("今天 06:00 发车", text(b, R.id.send_time));
+        waitUntil(() -> text(b, R.id.tv_from).equals("北京市 丰台区永外大街车站路12号"));
+        click(b.findViewById(R.id.tv_next));
+        Intent trip = started(Inter2_4TravelActivity.class);
+        assertEquals(1, order(trip.getStringExtra("orderId")).get("inAppointment").getAsInt());
+        assertEquals(Activity.RESULT_OK, shadowOf(b).getResultCode());
+    }
+
+    @Test
+    public void lineCouponsShowInTheCouponDialog() {
+        loginUser();
+        startHome(true);
+        confirmPage(0, "20:00");
+        waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && !(d instanceof AlertDialog);
+        });
+        assertEquals(2, ic().getAsJsonObject("userCoupons").getAsJsonArray(UID).size());
+    }
+
+    @Test
+    public void lineDetailsOpenWithTheLineId() {
+        loginUser();
+        Inter2ConfirmTravelPage page = searchPage(0, 1);
+        click(row(page, "20:00").findViewById(R.id.linebtn));
+        Intent info = started(Inter2_7LinInfoActivity.class);
+        assertEquals("L1", info.getStringExtra("lineId"));
+        Inter2_7LinInfoActivity line = Robolectric.buildActivity(Inter2_7LinInfoActivity.class, info).setup().get();
+        waitUntil(() -> text(line, R.id.tv_line_info).contains("2. 北京市 国贸大厦"));
+    }
+
+    @Test
+    public void dayFilterKeepsTheSelectedDayOrFromItOn() throws Exception {
+        loginUser();
+        Inter2ConfirmTravelPage page = searchPage(0, 1);
+        InterDateAdapter strip = (InterDateAdapter) ((RecyclerView) page.findViewById(R.id.recycler_inter_date)).getAdapter();
+        List<InterDate> days = strip.getInfos();
+        Method filter = Inter2ConfirmTravelPage.class.getDeclaredMethod("filterDriverClassData", List.class);
+        filter.setAccessible(true);
+        List<DriverClass> classes = new ArrayList<>();
+        for (String date : new String[]{"01月01日", "11月11日", "01月21日", "12月10日"}) {
+            DriverClass c = new DriverClass();
+            c.setDriverClassDateStr(date);
+            classes.add(c);
+        }
+        days.get(0).setTs(new GregorianCalendar(2027, Calendar.JANUARY, 1).getTimeInMillis());
+        strip.updateSelector(0);
+        assertEquals(Collections.singletonList("01月01日"), dates((List<DriverClass>) filter.invoke(page, classes)));
+        InterDate more = days.get(days.size() - 1);
+        more.setTs(new GregorianCalendar(2027, Calendar.NOVEMBER, 11).getTimeInMillis());
+        strip.updateSelector(days.size() - 1);
+        assertEquals(Arrays.asList("11月11日", "12月10日"), dates((List<DriverClass>) filter.invoke(page, classes)));
+    }
+
+    private static List<String> dates(List<DriverClass> list) {
+        List<String> out = new ArrayList<>();
+        for (DriverClass c : list) {
+            out.add(c.getDriverClassDateStr());
+        }
+        return out;
+    }
+}

@@ -1,0 +1,183 @@
+package com.brisalor.user.travel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.brisalor.user.R;
+import com.brisalor.user.activity.appointment.CostRulesActivity;
+import com.brisalor.user.activity.person.CommonWebActivity;
+import com.brisalor.user.bean.ShareData;
+import com.brisalor.user.fragment.main.AMapPresenter;
+import com.brisalor.user.travel.TravelTestBase;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public class TravelActivity2_3Test extends TravelTestBase {
+
+    private ActivityController<TravelActivity2_3> controller;
+
+    private TravelActivity2_3 openTrip(JsonObject order) {
+        Intent intent = new Intent().putExtra("orderId", order.get("id").getAsString());
+        controller = Robolectric.buildActivity(TravelActivity2_3.class, intent).setup();
+        return controller.get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void waitingOrderIsCancelledWithAReason() {
+        loginAsSeedUser();
+        JsonObject order = addOrder(1);
+        TravelActivity2_3 a = openTrip(order);
+        waitUntil(() -> text(a, R.id.text_status).equals("正在等待司机接单..."));
+        assertEquals("取消订单", text(a, R.id.tv_service1));
+        waitUntil(() -> a.travelPresenter.getCancelTags() != null);
+
+        click(a.findViewById(R.id.ln_1));
+        AlertDialog words = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("　　正在为您寻找附近的司机，再等一等吧", shadowOf(words).getMessage().toString());
+        click(words.getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+
+        waitUntil(() -> text(a, R.id.text_status).equals("订单已取消"));
+        assertEquals(30, order.get("order_status").getAsInt());
+        assertEquals("司机迟迟不来", order.get("cancelReason").getAsString());
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_cancel).getVisibility());
+        assertEquals("电话客服", text(a, R.id.tv_service1));
+    }
+
+    @Test
+    public void acceptedOrderShowsDriverTrackAndCallsDriverThenChangesEndInTrip() {
+        loginAsSeedUser();
+        JsonObject order = addOrder(5);
+        controller = Robolectric.buildActivity(TravelActivity2_3.class,
+                new Intent().putExtra("orderId", order.get("id").getAsString())).create();
+        TravelActivity2_3 a = controller.get();
+        AtomicReference<LatLng> camera = new AtomicReference<>();
+        AMap map = ((TextureMapView) a.findViewById(R.id.mapView)).getMap();
+        map.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
+            @Override
+            public void onCameraChange(CameraPosition position) {
+                camera.set(position.target);
+            }
+
+            @Override
+            public void onCameraChangeFinish(CameraPosition position) {
+                camera.set(position.target);
+            }
+        });
+        controller.start().postCreate(null).resume().visible();
+        waitUntil(() -> text(a, R.id.tv_driver_name).equals("王师傅"));
+        assertEquals("粤B12345", text(a, R.id.tv_brand));
+        assertEquals("丰田 卡罗拉 白色", text(a, R.id.tv_car_property));
+        assertEquals("取消订单可能产生空驶补偿费", text(a, R.id.text_status));
+        assertEquals("消息|联系司机|分享行程", text(a, R.id.tv_service1) + "|" + text(a, R.id.tv_service2) + "|" + text(a, R.id.tv_service3));
+
+        // the track ends at the pick-up point, where the camera follows it
+        LatLng pickUp = AMapPresenter.bd2GdLng(22.54, 113.95, a);
+        waitUntil(() -> camera.get() != null && Math.abs(camera.get().latitude - pickUp.latitude) < 1e-6);
+
+        click(a.findViewById(R.id.ln_2));
+        Intent dial = nextStarted(a);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000001", dial.getDataString());
+
+        order.addProperty("order_status", 15);
+        controller.pause().resume();
+        waitUntil(() -> text(a, R.id.tv_service1).equals("修改目的地"));
+        assertEquals("行程中，请系好安全带", text(a, R.id.text_status));
+        assertEquals("110报警", text(a, R.id.tv_service2));
+
+        click(a.findViewById(R.id.ln_1));
+        Intent select = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(SelectPositionActivity.class.getName(), select.getComponent().getClassName());
+        Intent picked = new Intent().putExtra("latitude", 22.53).putExtra("longitude", 113.97).putExtra("position", "世界之窗");
+        shadowOf(a).receiveResult(select, Activity.RESULT_OK, picked);
+        waitUntil(() -> "更改终点成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("世界之窗", order.get("end_point").getAsString());
+        assertEquals(1, order.get("isChangeEnd").getAsInt());
+    }
+
+    @Test
+    public void prepayBarShowsCouponPriceAndOpensPayRuleAndCancel() {
+        loginAsSeedUser();
+        JsonObject order = addOrder(1);
+        order.addProperty("prePayStatus", "1");
+        order.addProperty("prePayOrderAmount", 20.0);
+        TravelActivity2_3 a = openTrip(order);
+        waitUntil(() -> text(a, R.id.text_pre_pay_money).equals("15.00"));
+        assertEquals(View.VISIBLE, a.prePayTipView.getVisibility());
+        assertEquals(View.GONE, a.travelStateView.getVisibility());
+        assertEquals("已优惠5.00元", text(a, R.id.tv_youhui));
+
+        click(a.findViewById(R.id.tv_pre_pay_order));
+        Intent pay = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(15.0, pay.getDoubleExtra("amount", 0), 1e-9);
+        assertEquals("1", pay.getStringExtra("prePayOrder"));
+        assertEquals("tc1", pay.getStringExtra("coupon_id"));
+
+        click(a.findViewById(R.id.pre_pay_rule));
+        Intent rule = nextStarted(a);
+        assertEquals(CostRulesActivity.class.getName(), rule.getComponent().getClassName());
+        assertTrue(rule.getStringExtra("restUrl").endsWith("orderId=" + order.get("id").getAsString()));
+
+        waitUntil(() -> a.travelPresenter.getCancelTags() != null);
+        click(a.findViewById(R.id.tv_pre_cancel_order));
+        assertEquals("确定取消订单吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void prepayBarOnlyWhileWaitingForAPrepayOrder() {
+        loginAsSeedUser();
+        JsonObject order = addOrder(5);
+        order.addProperty("prePayStatus", "1");
+        TravelActivity2_3 a = openTrip(order);
+        waitUntil(() -> text(a, R.id.tv_driver_name).equals("王师傅"));
+        assertEquals(View.GONE, a.prePayTipView.getVisibility());
+        assertEquals(View.VISIBLE, a.travelStateView.getVisibility());
+    }
+
+    @Test
+    public void shareHandsTheShareDataToTheWebPage() {
+        loginAsSeedUser();
+        JsonObject order = addOrder(5);
+        TravelActivity2_3 a = openTrip(order);
+        waitUntil(() -> text(a, R.id.tv_service3).equals("分享行程"));
+        click(a.findViewById(R.id.ln_3));
+        AtomicReference<Intent> web = new AtomicReference<>();
+        waitUntil(() -> {
+            Intent next = nextStarted(a);
+            if (next != null && CommonWebActivity.class.getName().equals(next.getComponent().getClassName())) {
+                web.set(next);
+            }
+            return web.get() != null;
+        });
+        assertTrue(web.get().getBooleanExtra(CommonWebActivity.EXTRA_SHOW_SHARE, false));
+        ShareData share = (ShareData) web.get().getSerializableExtra(CommonWebActivity.EXTRA_SHARE_DATA);
+        assertTrue(share.getRestUrl().endsWith("orderId=" + order.get("id").getAsString()));
+        assertEquals(share.getRestUrl(), web.get().getStringExtra("url"));
+    }
+}

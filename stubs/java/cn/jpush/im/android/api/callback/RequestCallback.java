@@ -1,0 +1,6 @@
+// Stand-in for JMessage's (IM) result callback with a value.
+package cn.jpush.im.android.api.callback;
+
+public abstract class RequestCallback<T> {
+    public abstract void gotResult(int responseCode, String responseMessage, T result);
+}

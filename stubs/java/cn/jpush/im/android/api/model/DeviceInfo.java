@@ -1,0 +1,5 @@
+// Stand-in for JMessage's (IM) logged-in device record.
+package cn.jpush.im.android.api.model;
+
+public class DeviceInfo {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the AMap map SDK's CameraUpdateFactory.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+
+public final class CameraUpdateFactory {
+
+    public static CameraUpdate zoomTo(float zoom) {
+        return new CameraUpdate(null, zoom);
+    }
+
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
+        return new CameraUpdate(position, null);
+    }
+}
