@@ -6,7 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import stub.backend.ApiError;
@@ -321,8 +323,8 @@ public class HomeRoutes {
         }
     }
 
-    static java.util.List<JsonObject> userOrders(Call c, String area) {
-        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+    static List<JsonObject> userOrders(Call c, String area) {
+        List<JsonObject> list = new ArrayList<>();
         JsonObject data = c.store().data(area);
         if (data.has("orders")) {
             for (JsonElement e : data.getAsJsonArray("orders")) {
@@ -470,8 +472,8 @@ public class HomeRoutes {
     }
 
     /** the caller's intercity orders that are not over */
-    static java.util.List<JsonObject> interUnfinished(Call c) {
-        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+    static List<JsonObject> interUnfinished(Call c) {
+        List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : userOrders(c, "intercity")) {
             if (o.get("status").getAsInt() < INTER_OVER) {
                 list.add(o);

@@ -39,11 +39,13 @@ import com.brisalor.user.bean.coupon.CouponData;
 import com.brisalor.user.fragment.main.Inter2CityCarActivity;
 import com.brisalor.user.travel.activity.SelectPositionActivity;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -53,6 +55,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 public class IntercityBookingTest extends IntercityTestBase {
 
@@ -128,9 +131,33 @@ public class IntercityBookingTest extends IntercityTestBase {
         assertEquals("60.00", ((TextView) row(page, "08:00").findViewById(R.id.tv_price)).getText().toString());
         assertEquals("赵师傅", ((TextView) row(page, "08:00").findViewById(R.id.inter_driver_name)).getText().toString());
         assertEquals("明天 08:00", text(page, R.id.inter_chengche_time));
+        // pulling down reloads: a class added meanwhile shows up
+        JsonObject added = ic().getAsJsonArray("classes").get(1).getAsJsonObject().deepCopy();
+        added.addProperty("driverClassId", "C105");
+        added.addProperty("startTimeStr", "18:00");
+        synchronized (server.store()) {
+            ic().getAsJsonArray("classes").add(added);
+        }
+        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitUntil(() -> times(page).equals(Arrays.asList("08:00", "14:00", "18:00")));
         // a day without classes shows the empty row
         clickDay(page, 3);
         waitUntil(() -> times(page).equals(Collections.singletonList("")));
+    }
+
+    @Test
+    public void entryNeedsBothPlacesAndShowsTheUnfinishedOrder() {
+        loginUser();
+        JsonObject order = addOrder(1, 60);
+        Inter2CityCarActivity entry = Robolectric.buildActivity(Inter2CityCarActivity.class).setup().get();
+        click(entry.findViewById(R.id.btn_inter_search));
+        assertEquals("请选择出发地和目的地", ShadowToast.getTextOfLatestToast());
+        View bar = entry.findViewById(R.id.unfinishTopView);
+        waitUntil(() -> bar.getVisibility() == View.VISIBLE);
+        assertEquals("待支付", text(entry, R.id.order_state));
+        click(bar);
+        assertEquals(order.get("id").getAsString(), started(Inter2_4TravelActivity.class).getStringExtra("orderId"));
     }
 
     @Test

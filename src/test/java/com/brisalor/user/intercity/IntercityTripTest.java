@@ -23,6 +23,8 @@ import com.brisalor.user.activity.intercity.activity.Inter2_4TravelActivity;
 import com.brisalor.user.activity.intercity.activity.InterCityComplaintActivity;
 import com.brisalor.user.activity.intercity.activity.InterCityTripActivity;
 import com.brisalor.user.activity.intercity.activity.IntercityPayActivity;
+import com.brisalor.user.activity.intercity.utils.SpUtils;
+import com.brisalor.user.activity.person.RechargeActivity;
 import com.brisalor.user.application.LocationApplication;
 import com.brisalor.user.travel.activity.intercity.CityCancelActivity;
 import com.google.gson.JsonObject;
@@ -97,10 +99,14 @@ public class IntercityTripTest extends IntercityTestBase {
         assertEquals(5, status(order));
         assertEquals(60.5, user().get("cash").getAsDouble(), 0.001);
 
+        SpUtils.saveKey("KEY_OPEN_CHARGE", "1");
         JsonObject dear = addOrder(1, 200);
         IntercityPayActivity pay2 = payScreen(dear.get("id").getAsString(), 200).get();
         waitUntil(() -> text(pay2, R.id.tv_over_pay).equals("余额支付（60.5元）"));
         assertFalse(pay2.findViewById(R.id.rl_over).isEnabled());
+        assertEquals(View.VISIBLE, pay2.findViewById(R.id.over_tip2).getVisibility());
+        click(pay2.findViewById(R.id.over_tip2));
+        assertNotNull(started(RechargeActivity.class));
     }
 
     @Test

@@ -183,6 +183,7 @@ public class LoginTest extends HomeTestBase {
     @Test
     public void pushAliasIsBoundAfterLoginAndFreedOnTheSmsScreen() {
         login();
+        // what HomePresenter does: the profile's uid is kept, create() calls logIn
         LocationApplication.uid = "10001";
         JPushUtil.getInstance().logIn();
         waitUntil(() -> "10001".equals(JPushInterface.boundAlias));

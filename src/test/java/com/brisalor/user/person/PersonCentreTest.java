@@ -96,7 +96,7 @@ public class PersonCentreTest extends PersonTestBase {
         assertEquals("Li Wei", ((TextView) a.findViewById(R.id.text_person)).getText().toString());
         assertEquals("13800000001", ((TextView) a.findViewById(R.id.text_person_number)).getText().toString());
         assertEquals(AppUtils.getCashString(120.5), ((TextView) a.findViewById(R.id.user_center_cash)).getText().toString());
-        assertEquals("3", ((TextView) a.findViewById(R.id.coupon_numbers)).getText().toString());
+        assertEquals("4", ((TextView) a.findViewById(R.id.coupon_numbers)).getText().toString());
         assertEquals("钱包(充值享优惠)", ((TextView) a.findViewById(R.id.tv_charge_tip)).getText().toString());
         assertEquals("Acme/Fleet", ((TextView) a.findViewById(R.id.companyInfo)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.imgEnterpriseLevel).getVisibility());

@@ -3,7 +3,6 @@ package com.brisalor.user.person;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -35,10 +34,6 @@ import java.util.List;
 import java.util.Locale;
 
 public class WalletCouponTest extends PersonTestBase {
-
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -101,7 +96,7 @@ public class WalletCouponTest extends PersonTestBase {
         click(centre.findViewById(R.id.ll_yhq));
         CouponActivityNew c = Robolectric.buildActivity(CouponActivityNew.class, started(CouponActivityNew.class)).setup().get();
         RecyclerView list = c.findViewById(R.id.rv_coupon);
-        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         String range = day.format(1767225600000L) + " 至 " + day.format(1798761599000L);
 
@@ -119,6 +114,7 @@ public class WalletCouponTest extends PersonTestBase {
         assertEquals("上限20.00元", text(discount, R.id.coupon_rule));
         assertEquals(View.VISIBLE, discount.findViewById(R.id.coupon_zhe).getVisibility());
         assertEquals("立减", text(row(list, 2), R.id.coupon_rule));
+        assertEquals("8.80", text(row(list, 3), R.id.crash_reward_value));
 
         click(threshold);
         CouponRuleActivity rule = Robolectric.buildActivity(CouponRuleActivity.class, started(CouponRuleActivity.class)).setup().get();

@@ -1,7 +1,6 @@
 package com.brisalor.user.travel;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brisalor.user.R;
 import com.brisalor.user.activity.appointment.TripBalanceActivity;
 import com.brisalor.user.activity.home.HomeActivity;
+import com.brisalor.user.activity.person.coupon.CouponAdapterNew;
 import com.brisalor.user.travel.activity.TravelActivity2_3;
 import com.google.gson.JsonObject;
 
@@ -22,11 +22,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 public class TravelMessageTest extends TravelTestBase {
 
-    private void nextPoll() {
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+    /** waits while the app's clock runs on, so the push client keeps polling */
+    private void waitPolling(BooleanSupplier done) {
+        waitUntil(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return done.getAsBoolean();
+        });
     }
 
     @Test
@@ -39,14 +44,13 @@ public class TravelMessageTest extends TravelTestBase {
         TripBalanceActivity fare = start(TripBalanceActivity.class, new Intent(trip).putExtra("status", 20));
 
         other.addProperty("dispatchMiss", true);
-        nextPoll();
-        waitUntil(() -> !other.get("dispatchMiss").getAsBoolean());
-        nextPoll();
+        waitPolling(() -> !other.get("dispatchMiss").getAsBoolean());
+        int[] polls = {0};
+        waitPolling(() -> ++polls[0] > 20);
         assertFalse(fare.isFinishing());
 
         order.addProperty("dispatchMiss", true);
-        nextPoll();
-        waitUntil(fare::isFinishing);
+        waitPolling(fare::isFinishing);
     }
 
     @Test
@@ -59,17 +63,16 @@ public class TravelMessageTest extends TravelTestBase {
         synchronized (server.store()) {
             travel().getAsJsonArray("grantedCoupons").add(grant);
         }
-        nextPoll();
-        RecyclerView[] list = new RecyclerView[1];
-        waitUntil(() -> {
+        // the home screen may show today's coupons too: look for the dialog with the granted one
+        waitPolling(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(R.id.recycler_coupon) != null) {
-                    list[0] = d.findViewById(R.id.recycler_coupon);
+                RecyclerView list = d.isShowing() ? d.findViewById(R.id.recycler_coupon) : null;
+                if (list != null && ((CouponAdapterNew) list.getAdapter()).getInfos().toString().contains("id=tc1")) {
+                    return true;
                 }
             }
-            return list[0] != null;
+            return false;
         });
-        assertEquals(1, list[0].getAdapter().getItemCount());
         assertTrue(travel().getAsJsonArray("grantedCoupons").isEmpty());
     }
 }

@@ -17,10 +17,12 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.brisalor.user.R;
 import com.brisalor.user.activity.appointment.CostRulesActivity;
+import com.brisalor.user.activity.appointment.TripBalanceActivity;
 import com.brisalor.user.activity.person.CommonWebActivity;
 import com.brisalor.user.bean.ShareData;
 import com.brisalor.user.fragment.main.AMapPresenter;
 import com.brisalor.user.travel.TravelTestBase;
+import com.brisalor.user.travel.module.OrderInfo;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -179,5 +181,27 @@ public class TravelActivity2_3Test extends TravelTestBase {
         ShareData share = (ShareData) web.get().getSerializableExtra(CommonWebActivity.EXTRA_SHARE_DATA);
         assertTrue(share.getRestUrl().endsWith("orderId=" + order.get("id").getAsString()));
         assertEquals(share.getRestUrl(), web.get().getStringExtra("url"));
+    }
+
+    @Test
+    public void endedOrderGoesToTheFareScreenAndIsEvaluatedOncePaid() {
+        loginAsSeedUser();
+        JsonObject order = addOrder(20);
+        TravelActivity2_3 a = openTrip(order);
+        waitUntil(() -> text(a, R.id.text_status).equals("行程结束，核对并支付费用"));
+        assertEquals("30.00", text(a, R.id.tv_money));
+        click(a.findViewById(R.id.ln_to_pay));
+        Intent fare = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(TripBalanceActivity.class.getName(), fare.getComponent().getClassName());
+        assertEquals(20, fare.getIntExtra("status", 0));
+        assertEquals(order.get("id").getAsString(), ((OrderInfo) fare.getSerializableExtra("orderInfo")).getId());
+
+        order.addProperty("order_status", 25);
+        controller.pause().resume();
+        waitUntil(() -> a.findViewById(R.id.ln_to_eva).getVisibility() == View.VISIBLE);
+        click(a.findViewById(R.id.ln_to_eva));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitUntil(() -> text(a, R.id.text_status).equals("订单已完成"));
+        assertEquals("5", order.get("evaluation").getAsString());
     }
 }
