@@ -114,7 +114,6 @@ public class WalletCouponTest extends PersonTestBase {
         assertEquals("上限20.00元", text(discount, R.id.coupon_rule));
         assertEquals(View.VISIBLE, discount.findViewById(R.id.coupon_zhe).getVisibility());
         assertEquals("立减", text(row(list, 2), R.id.coupon_rule));
-        assertEquals("8.80", text(row(list, 3), R.id.crash_reward_value));
 
         click(threshold);
         CouponRuleActivity rule = Robolectric.buildActivity(CouponRuleActivity.class, started(CouponRuleActivity.class)).setup().get();
@@ -135,6 +134,8 @@ public class WalletCouponTest extends PersonTestBase {
         rule = Robolectric.buildActivity(CouponRuleActivity.class, started(CouponRuleActivity.class)).setup().get();
         assertEquals("立减券", text(rule, R.id.type_coupon));
         assertEquals("抵扣等值的订单金额", text(rule, R.id.rule_of_coupon));
+        // a reward row shows its amount
+        assertEquals("8.80", text(row(list, 3), R.id.crash_reward_value));
     }
 
     @Test
