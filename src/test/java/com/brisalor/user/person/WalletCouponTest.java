@@ -68,10 +68,12 @@ public class WalletCouponTest extends PersonTestBase {
 
         // the second page replaces the rows; a refresh brings the first page back
         SmartRefreshLayout refresh = w.findViewById(R.id.refreshLayout);
-        refresh.autoLoadMore();
+        settle();
+        assertTrue(refresh.autoLoadMore());
         settle();
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        refresh.autoRefresh();
+        settle();
+        assertTrue(refresh.autoRefresh());
         settle();
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
 
@@ -115,7 +117,7 @@ public class WalletCouponTest extends PersonTestBase {
         assertEquals(View.VISIBLE, discount.findViewById(R.id.coupon_zhe).getVisibility());
         assertEquals("立减", text(row(list, 2), R.id.coupon_rule));
 
-        click(threshold);
+        click(row(list, 0));
         CouponRuleActivity rule = Robolectric.buildActivity(CouponRuleActivity.class, started(CouponRuleActivity.class)).setup().get();
         assertEquals("满减券", text(rule, R.id.type_coupon));
         assertEquals("订单金额满10元减5元", text(rule, R.id.rule_of_coupon));

@@ -63,11 +63,13 @@ public class TravelMessageTest extends TravelTestBase {
         synchronized (server.store()) {
             travel().getAsJsonArray("grantedCoupons").add(grant);
         }
-        // the home screen may show today's coupons too: look for the dialog with the granted one
+        // the user closes the ad (coupons wait for it); today's coupons may show in another dialog
         waitPolling(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 RecyclerView list = d.isShowing() ? d.findViewById(R.id.recycler_coupon) : null;
-                if (list != null && ((CouponAdapterNew) list.getAdapter()).getInfos().toString().contains("id=tc1")) {
+                if (list == null && d.isShowing()) {
+                    d.dismiss();
+                } else if (list != null && ((CouponAdapterNew) list.getAdapter()).getInfos().toString().contains("id=tc1")) {
                     return true;
                 }
             }

@@ -1,6 +1,7 @@
 package com.brisalor.user.travel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.brisalor.user.R;
 import com.brisalor.user.activity.appointment.CostRulesActivity;
+import com.brisalor.user.activity.appointment.OrderFinishActivity;
 import com.brisalor.user.activity.appointment.TripBalanceActivity;
 import com.brisalor.user.activity.person.CommonWebActivity;
 import com.brisalor.user.bean.ShareData;
@@ -140,6 +142,16 @@ public class TravelActivity2_3Test extends TravelTestBase {
         assertEquals(15.0, pay.getDoubleExtra("amount", 0), 1e-9);
         assertEquals("1", pay.getStringExtra("prePayOrder"));
         assertEquals("tc1", pay.getStringExtra("coupon_id"));
+        PayActivity payPage = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        click(payPage.findViewById(R.id.rl_over));
+        click(payPage.findViewById(R.id.btn_pay));
+        waitUntil(payPage::isFinishing);
+        assertEquals("2", order.get("prePayStatus").getAsString());
+        assertEquals(15.0, order.get("prePayAmount").getAsDouble(), 1e-9);
+        assertEquals(105.5, user().get("cash").getAsDouble(), 1e-9);
+        for (Intent next = nextStarted(payPage); next != null; next = nextStarted(payPage)) {
+            assertNotEquals(OrderFinishActivity.class.getName(), next.getComponent().getClassName());
+        }
 
         click(a.findViewById(R.id.pre_pay_rule));
         Intent rule = nextStarted(a);
