@@ -377,7 +377,8 @@ public class IntercityPayActivity extends BaseActivity implements PersonPresente
         loading();
         if (TextUtils.isEmpty(orderId)) {
             ToastHelper.showToast("订单信息不存在");
-            dismissLoading(); btn_pay.setEnabled(true);
+            dismissLoading();
+            btn_pay.setEnabled(true);
             return;
         }
         Map<String, String> para = new HashMap<String, String>();
