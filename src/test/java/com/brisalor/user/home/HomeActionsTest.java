@@ -112,6 +112,7 @@ public class HomeActionsTest extends HomeTestBase {
         String orderId = addTravelOrder(5);
         startHome(true);
         waitForOrderCheck();
+        waitForAds();
         click(home, R.id.tv_home_to);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您有未完成订单，请完成后再进行其他订单", ((android.widget.TextView) dialog.findViewById(R.id.tv_dialog_msg)).getText().toString());

@@ -94,6 +94,7 @@ public class HomeScreenTest extends HomeTestBase {
         login();
         startHome(true);
         RecyclerView tiles = home.findViewById(R.id.home_recycle);
+        waitUntil(() -> tileCount() == 7 && tiles.findViewHolderForAdapterPosition(6) != null);
         View taxi = tiles.findViewHolderForAdapterPosition(tileCount() - 1).itemView;
         assertEquals("出租车", ((TextView) taxi.findViewById(R.id.mode_name)).getText().toString());
         click(taxi);
@@ -185,6 +186,7 @@ public class HomeScreenTest extends HomeTestBase {
     public void inviteScreenLoadsItsShareData() {
         login();
         startHome(true);
+        waitForAds();
         click(home, R.id.circle_button);
         Intent intent = started(ShareActivityNew.class);
         ShareActivity share = Robolectric.buildActivity(ShareActivityNew.class, intent).setup().get();

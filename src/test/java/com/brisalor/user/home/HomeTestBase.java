@@ -139,6 +139,11 @@ public abstract class HomeTestBase extends AppTestBase {
         return id;
     }
 
+    /** home's start-up ads dialog is up (it follows the update check, after the other start-up answers) */
+    protected void waitForAds() {
+        waitUntil(() -> home.findViewById(com.brisalor.user.R.id.img_gift).getVisibility() == View.VISIBLE);
+    }
+
     /** home's unfinished-order check (its onResume request) has answered */
     protected void waitForOrderCheck() {
         waitUntil(() -> {
