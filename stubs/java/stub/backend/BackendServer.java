@@ -64,10 +64,6 @@ public class BackendServer {
         return store;
     }
 
-    public Routes routes() {
-        return routes;
-    }
-
     private void serve(HttpExchange ex) throws IOException {
         JsonObject body = new JsonObject();
         Map<String, String> headers = new HashMap<>();
@@ -92,7 +88,7 @@ public class BackendServer {
                 }
                 route = routes.auth.get(key);
             }
-            Call call = new Call(path, params, user, store);
+            Call call = new Call(params, user, store);
             Object data = route.handle(call);
             headers.putAll(call.headers);
             answer(body, 0, call.message, GSON.toJsonTree(data));

@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Call {
-    private final String path;
     private final Map<String, String> params;
     private final JsonObject user;
     private final Store store;
@@ -15,15 +14,10 @@ public class Call {
     String message = "";
     final Map<String, Object> fields = new HashMap<>();
 
-    Call(String path, Map<String, String> params, JsonObject user, Store store) {
-        this.path = path;
+    Call(Map<String, String> params, JsonObject user, Store store) {
         this.params = params;
         this.user = user;
         this.store = store;
-    }
-
-    public String path() {
-        return path;
     }
 
     /** "" when missing */

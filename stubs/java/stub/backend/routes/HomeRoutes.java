@@ -488,7 +488,7 @@ public class HomeRoutes {
         item.addProperty("id", str(o, "id"));
         item.addProperty("orderStatus", String.valueOf(status));
         item.addProperty("orderType", 21);
-        item.addProperty("orderStatusStr", status == INTER_UNPAID ? "待支付" : status == 5 ? "待出发" : status == 10 ? "司机已出发" : "行程中");
+        item.addProperty("orderStatusStr", IntercityRoutes.statusStr(o));
         item.addProperty("startAddress", str(o, "pickupAddress"));
         item.addProperty("endAddress", str(o, "sendAddress"));
         Date time = new Date(o.has("startTime") ? o.get("startTime").getAsLong() : System.currentTimeMillis());

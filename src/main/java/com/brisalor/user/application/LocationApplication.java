@@ -11,6 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.brisalor.common_app.utils.JLoginUtil;
 import com.brisalor.common_app.utils.JPushUtil;
+import com.brisalor.user.activity.intercity.utils.SpUtils;
 
 import org.json.JSONArray;
 
@@ -50,6 +51,8 @@ public class LocationApplication extends Application {
         requestQueue = Volley.newRequestQueue(this);
         JPushUtil.getInstance().init(false);
         JLoginUtil.getINSTANCE().init(false);
+        // the uid of the last session, so that the push alias bound at home's start has it
+        uid = SpUtils.getKeyValue("uid");
     }
 
     public static Context getContext() {
@@ -69,6 +72,7 @@ public class LocationApplication extends Application {
         LocationApplication.uid = uid;
         LocationApplication.nickname = nickname;
         LocationApplication.userHeader = userHeader;
+        SpUtils.saveKey("uid", uid);
     }
 
     public static String getBusinessOrganization() {

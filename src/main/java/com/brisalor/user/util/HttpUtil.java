@@ -21,14 +21,8 @@ public class HttpUtil {
         void error(String msg, String stackId);
     }
 
-    private final int type;
-
-    private HttpUtil(int type) {
-        this.type = type;
-    }
-
     public static HttpUtil gainInstance(int type) {
-        return new HttpUtil(type);
+        return new HttpUtil();
     }
 
     public void post(String url, Map<String, String> params, final String stackId, final CallBack callBack) {

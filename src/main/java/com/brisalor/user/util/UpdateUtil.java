@@ -52,8 +52,6 @@ public class UpdateUtil {
     private final Callback callback;
     private int icon;
     private String versionCode;
-    private String versionName;
-    private String pkg;
     private String downloadUrl = "";
     private String content = "";
 
@@ -69,8 +67,6 @@ public class UpdateUtil {
 
     public UpdateUtil getVersion(String versionCode, String versionName, String pkg) {
         this.versionCode = versionCode;
-        this.versionName = versionName;
-        this.pkg = pkg;
         Map<String, String> params = new HashMap<>();
         params.put("versionCode", versionCode);
         params.put("versionName", versionName);

@@ -63,6 +63,7 @@ public class HomeScreenTest extends HomeTestBase {
         startHome(true);
         waitUntil(() -> text(home, R.id.home_weather_temp).equals("26℃ 晴"));
         assertEquals("北京", AppCache.getStringData(HomePresenter.KEY_HOME_CITY, ""));
+        // the fix labels the saved city "北京" (:495-512); the first camera settle relabels it with the regeocoded city (:1392)
         assertEquals("北京市", text(home, R.id.tv_current_city));
         assertEquals(7, tileCount());
         waitUntil(() -> home.findViewById(R.id.bottom_sheet).getVisibility() == View.VISIBLE);

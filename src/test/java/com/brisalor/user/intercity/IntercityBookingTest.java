@@ -26,6 +26,7 @@ import com.brisalor.user.activity.appointment.CallAnotherActivity;
 import com.brisalor.user.activity.intercity.activity.Inter2AddPassengerActivity;
 import com.brisalor.user.activity.intercity.activity.Inter2ConfirmTravelPage;
 import com.brisalor.user.activity.intercity.activity.Inter2_4ConfirmOrderActivity;
+import com.brisalor.user.activity.intercity.activity.Inter2_4ConfirmOrderGoodsActivity;
 import com.brisalor.user.activity.intercity.activity.Inter2_4SelecterPostionActivity;
 import com.brisalor.user.activity.intercity.activity.Inter2_4TravelActivity;
 import com.brisalor.user.activity.intercity.activity.Inter2_7LinInfoActivity;
@@ -141,6 +142,18 @@ public class IntercityBookingTest extends IntercityTestBase {
         ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         waitUntil(() -> times(page).equals(Arrays.asList("08:00", "14:00", "18:00")));
+        // loading more appends the next page of ten: with nine more classes that day, its last two
+        for (int i = 0; i < 9; i++) {
+            JsonObject more = added.deepCopy();
+            more.addProperty("driverClassId", "C11" + i);
+            more.addProperty("startTimeStr", "19:0" + i);
+            synchronized (server.store()) {
+                ic().getAsJsonArray("classes").add(more);
+            }
+        }
+        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoLoadMore();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitUntil(() -> times(page).equals(Arrays.asList("08:00", "14:00", "18:00", "19:07", "19:08")));
         // a day without classes shows the empty row
         clickDay(page, 3);
         waitUntil(() -> times(page).equals(Collections.singletonList("")));
@@ -212,6 +225,11 @@ public class IntercityBookingTest extends IntercityTestBase {
         assertEquals("1人", text(seat, R.id.tv_passenger_num));
         assertEquals(View.VISIBLE, seat.findViewById(R.id.rl_choice_seat).getVisibility());
         assertEquals(View.GONE, seat.findViewById(R.id.add_pasenger).getVisibility());
+        // the scan path opens the goods page with the class alone: it is priced as goods
+        Intent scan = new Intent(app, Inter2_4ConfirmOrderGoodsActivity.class).putExtra("KEY_IS_APPOINT", "0")
+                .putExtra("KEY_INTER_CONFIRM_DATA", seat.getIntent().getStringExtra("KEY_INTER_CONFIRM_DATA"));
+        Inter2_4ConfirmOrderGoodsActivity goods = Robolectric.buildActivity(Inter2_4ConfirmOrderGoodsActivity.class, scan).setup().get();
+        waitUntil(() -> text(goods, R.id.tvsum).equals("30.00"));
 
         Inter2_4ConfirmOrderActivity named = confirmPage(1, "14:00");
         assertEquals("70.00", text(named, R.id.tvsum));

@@ -222,6 +222,14 @@ public class IntercityTripTest extends IntercityTestBase {
         more.getListView().performItemClick(null, 1, 1);
         idle();
         assertEquals(order.get("id").getAsString(), started(InterCityComplaintActivity.class).getStringExtra("orderId"));
+        click(trip.findViewById(R.id.more));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        idle();
+        assertEquals("smsto:13900000011", nextStartedWithAction(trip, Intent.ACTION_SENDTO).getDataString());
+        click(trip.findViewById(R.id.more));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        idle();
+        assertEquals(View.VISIBLE, trip.findViewById(R.id.connectService).getVisibility());
     }
 
     @Test
@@ -283,6 +291,8 @@ public class IntercityTripTest extends IntercityTestBase {
         loginUser();
         // no order id: a message, no request, the button comes back at once
         IntercityPayActivity empty = payScreen("", 60).get();
+        // the order detail it asks for on resume is refused first
+        waitUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
         click(empty.findViewById(R.id.btn_pay));
         assertEquals("订单信息不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(empty.findViewById(R.id.btn_pay).isEnabled());

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.brisalor.common_app.utils.JPushUtil;
 import com.brisalor.user.R;
 import com.brisalor.user.activity.help.ConstantCache;
 import com.brisalor.user.activity.home.HomeActivity;
@@ -181,11 +180,16 @@ public class LoginTest extends HomeTestBase {
     }
 
     @Test
-    public void pushAliasIsBoundAfterLoginAndFreedOnTheSmsScreen() {
+    public void pushAliasIsBoundAtHomesStartAndFreedOnTheSmsScreen() {
         login();
-        // what HomePresenter does: the profile's uid is kept, create() calls logIn
-        LocationApplication.uid = "10001";
-        JPushUtil.getInstance().logIn();
+        startHome(true);
+        waitUntil(() -> "10001".equals(LocationApplication.uid));
+        // the next launch: the app keeps the uid, home binds it before the profile answers
+        controller.pause().stop().destroy();
+        LocationApplication.getRequestQueue().stop();
+        LocationApplication.uid = null;
+        app.onCreate();
+        startHome(true);
         waitUntil(() -> "10001".equals(JPushInterface.boundAlias));
         smsScreen();
         assertNull(JPushInterface.boundAlias);

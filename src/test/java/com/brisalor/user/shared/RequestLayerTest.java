@@ -68,6 +68,7 @@ public class RequestLayerTest extends AppTestBase {
     @After
     public void stopHttp() {
         http.stop(0);
+        System.clearProperty(VolleyRequestUtil.BACKEND_URL);
     }
 
     private static class Answer {

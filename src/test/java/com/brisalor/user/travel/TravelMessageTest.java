@@ -44,9 +44,8 @@ public class TravelMessageTest extends TravelTestBase {
         TripBalanceActivity fare = start(TripBalanceActivity.class, new Intent(trip).putExtra("status", 20));
 
         other.addProperty("dispatchMiss", true);
-        waitPolling(() -> !other.get("dispatchMiss").getAsBoolean());
-        int[] polls = {0};
-        waitPolling(() -> ++polls[0] > 20);
+        waitPolling(() -> !shadowOf(fare.getApplication()).getBroadcastIntents().isEmpty());
+        idle();
         assertFalse(fare.isFinishing());
 
         order.addProperty("dispatchMiss", true);

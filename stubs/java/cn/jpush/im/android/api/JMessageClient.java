@@ -6,9 +6,7 @@ import android.os.Looper;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import cn.jpush.im.android.api.callback.RequestCallback;
 import cn.jpush.im.android.api.model.Conversation;
@@ -16,8 +14,6 @@ import cn.jpush.im.android.api.model.DeviceInfo;
 import cn.jpush.im.api.BasicCallback;
 
 public class JMessageClient {
-
-    private static final Set<Object> receivers = new HashSet<>();
 
     public static void login(String userName, String password, RequestCallback<List<DeviceInfo>> callback) {
         main().post(() -> callback.gotResult(0, "Success", new ArrayList<DeviceInfo>()));
@@ -27,11 +23,9 @@ public class JMessageClient {
     }
 
     public static void registerEventReceiver(Object receiver) {
-        receivers.add(receiver);
     }
 
     public static void unRegisterEventReceiver(Object receiver) {
-        receivers.remove(receiver);
     }
 
     /** No messages arrive, so there is no conversation. */

@@ -1,10 +1,5 @@
-// Stand-in for the AMap map SDK's BitmapDescriptor (an icon given by resource id).
+// Stand-in for the AMap map SDK's BitmapDescriptor (an icon; nothing is drawn).
 package com.amap.api.maps.model;
 
 public final class BitmapDescriptor {
-    private final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
 }

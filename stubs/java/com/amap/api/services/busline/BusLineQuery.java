@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK's bus line query (line name, search type, city).
+// Stand-in for the AMap search SDK's bus line query (line name and city).
 package com.amap.api.services.busline;
 
 public class BusLineQuery {
@@ -8,13 +8,10 @@ public class BusLineQuery {
     }
 
     private final String queryString;
-    private final SearchType category;
     private final String city;
-    private String extensions = "base";
 
     public BusLineQuery(String queryString, SearchType category, String city) {
         this.queryString = queryString;
-        this.category = category;
         this.city = city;
     }
 
@@ -27,6 +24,5 @@ public class BusLineQuery {
     }
 
     public void setExtensions(String extensions) {
-        this.extensions = extensions;
     }
 }

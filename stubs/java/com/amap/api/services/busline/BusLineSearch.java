@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.services.core.AMapException;
-import com.amap.api.services.core.LatLonPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,9 +53,9 @@ public class BusLineSearch {
             if (rest != null && (rest.isEmpty() || !Character.isDigit(rest.charAt(0)))) {
                 List<BusStationItem> stations = new ArrayList<>();
                 for (Places.Station s : line.stations) {
-                    stations.add(new BusStationItem(s.name, new LatLonPoint(s.lat, s.lng)));
+                    stations.add(new BusStationItem(s.name));
                 }
-                lines.add(new BusLineItem(line.name, line.cityCode, stations));
+                lines.add(new BusLineItem(stations));
             }
         }
         return lines;

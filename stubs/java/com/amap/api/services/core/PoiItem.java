@@ -2,16 +2,10 @@
 package com.amap.api.services.core;
 
 public class PoiItem {
-    private final String poiId;
-    private final LatLonPoint latLonPoint;
     private final String title;
-    private final String snippet;
 
-    public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
-        this.poiId = poiId;
-        this.latLonPoint = latLonPoint;
+    public PoiItem(String title) {
         this.title = title;
-        this.snippet = snippet;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class GeocodeSearch {
                 Places.distance(at.getLatitude(), at.getLongitude(), b.lat, b.lng)));
         List<PoiItem> pois = new ArrayList<>();
         for (Places.Place p : near) {
-            pois.add(new PoiItem(p.cityCode + "-" + p.name, new LatLonPoint(p.lat, p.lng), p.name, p.address));
+            pois.add(new PoiItem(p.name));
         }
         return new RegeocodeAddress(nearest.city + nearest.address + nearest.name, nearest.city, nearest.cityCode, pois);
     }

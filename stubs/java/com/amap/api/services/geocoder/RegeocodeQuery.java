@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK's reverse-geocoding query (point, radius in metres, coordinate type).
+// Stand-in for the AMap search SDK's reverse-geocoding query (point and radius in metres).
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -6,12 +6,10 @@ import com.amap.api.services.core.LatLonPoint;
 public class RegeocodeQuery {
     private final LatLonPoint point;
     private final float radius;
-    private final String latLonType;
 
     public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
         this.point = point;
         this.radius = radius;
-        this.latLonType = latLonType;
     }
 
     LatLonPoint getPoint() {

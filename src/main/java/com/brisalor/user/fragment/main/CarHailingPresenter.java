@@ -19,13 +19,11 @@ public class CarHailingPresenter {
     private static final int SLOT_MINUTES = 10;
     private static final int SLOT_COUNT = 12;
     private TimeCallBack timeCallBack;
-    private OrderStatusConstant.Type type;
     private boolean isSelectNow = true;
     private long time;
 
     public CarHailingPresenter(TimeCallBack timeCallBack, OrderStatusConstant.Type type) {
         this.timeCallBack = timeCallBack;
-        this.type = type;
     }
 
     public void resetTime() {

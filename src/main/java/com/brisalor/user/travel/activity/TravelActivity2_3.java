@@ -11,6 +11,7 @@ import android.view.View;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
+import com.amap.moudle.Gps;
 import com.android.volley.VolleyError;
 import com.brisalor.user.R;
 import com.brisalor.user.activity.appointment.CostRulesActivity;
@@ -31,9 +32,11 @@ import com.brisalor.user.util.WxServiceUtil;
 import com.brisalor.user.view.CallBottomDialog;
 import com.brisalor.user.view.ConnectServer;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -111,8 +114,8 @@ public class TravelActivity2_3 extends BaseActivity implements TravelPresenter.C
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_END && resultCode == RESULT_OK && data != null) {
-            travelPresenter.changeEndAddressReq(orderId, data.getDoubleExtra("latitude", 0), data.getDoubleExtra("longitude", 0),
-                    data.getStringExtra("position"), travelStateView.getHeight());
+            Gps end = AMapPresenter.gd2BdLng(data.getDoubleExtra("latitude", 0), data.getDoubleExtra("longitude", 0));
+            travelPresenter.changeEndAddressReq(orderId, end.getWgLat(), end.getWgLon(), data.getStringExtra("position"), travelStateView.getHeight());
         }
     }
 
@@ -365,6 +368,8 @@ public class TravelActivity2_3 extends BaseActivity implements TravelPresenter.C
         intent.putExtra("order_id", orderId);
         intent.putExtra("complainDriver", isComplaint ? "1" : "0");
         if (info != null) {
+            long time = info.getStart_time() == 0 ? info.getAppointment_time() : info.getStart_time();
+            intent.putExtra("startTime", new SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA).format(time));
             intent.putExtra("startPoint", info.getStart_poinit());
             intent.putExtra("endPoint", info.getEnd_point());
         }

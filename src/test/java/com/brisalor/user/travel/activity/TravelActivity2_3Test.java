@@ -121,6 +121,8 @@ public class TravelActivity2_3Test extends TravelTestBase {
         shadowOf(a).receiveResult(select, Activity.RESULT_OK, picked);
         waitUntil(() -> "更改终点成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("世界之窗", order.get("end_point").getAsString());
+        // the server keeps Baidu coordinates
+        assertEquals(AMapPresenter.gd2BdLng(22.53, 113.97).getWgLat(), order.getAsJsonArray("end_point_location").get(1).getAsDouble(), 1e-9);
         assertEquals(1, order.get("isChangeEnd").getAsInt());
     }
 

@@ -826,7 +826,7 @@ public class Inter2_4ConfirmOrderActivity extends BaseActivity implements Confir
         String needSeat = dataBean.getChooseSeatType();
         if (needSeat.equals("1")) {
             // With seat choice on, the seat count is the number of views in ln_seat_show, so it
-            // depends on onSelectSeat adding exactly one view per chosen seat.
+            // depends on the seat callback adding exactly one view per chosen seat.
             seatFeeNum = ln_seat_show.getChildCount();
         } else {
             seatFeeNum = personNum;
