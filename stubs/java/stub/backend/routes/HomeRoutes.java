@@ -19,8 +19,9 @@ import stub.places.Places;
 /*
  * State: c.store().data("home") (seeded from home.json); "opens", "policeReports",
  * "couponsGiven" (uids) and per-user "deviceCode" are added at run time. Ride-hailing orders are
- * created in the travel state ("orders", shape in TravelRoutes); intercity orders are read from
- * the intercity state.
+ * created in the travel state ("orders", shape in TravelRoutes); an appointment (order_type 2) must
+ * prepay the fare of its start and end by TravelRoutes' rule (prePayStatus "1", prePayOrderAmount);
+ * intercity orders are read from the intercity state.
  */
 public class HomeRoutes {
     /** ride-hailing order state: the trip ended, not paid yet; lower states are under way */
@@ -383,7 +384,11 @@ public class HomeRoutes {
             o.addProperty("appointment_time", appointment);
             o.addProperty("isOneKeyOrder", (int) num(c, "isOneKeyOrder"));
             o.addProperty("isChangeEnd", 0);
-            o.addProperty("prePayStatus", "0");
+            // an appointment prepays its fare (TravelRoutes' fare rule)
+            o.addProperty("prePayStatus", dispatch ? "0" : "1");
+            if (!dispatch) {
+                o.addProperty("prePayOrderAmount", TravelRoutes.orderAmount(c, o));
+            }
             o.addProperty("carGroupName", str(home(c).getAsJsonObject("carGroups"), c.param("carGroupId")));
             if (!c.param("alternateDriverIds").isEmpty()) {
                 o.addProperty("driver_id", c.param("alternateDriverIds"));

@@ -173,9 +173,9 @@ public class IntercityRoutes {
         return row;
     }
 
-    /** classes of the lines on or after the day of startTime with enough seats, a page at a time */
+    /** classes of the lines not yet left, on or after the day of startTime, with enough seats, a page at a time */
     private static Object classes(Call c, List<String> lineIds) {
-        long from = dayStart(Long.parseLong(c.param("startTime").isEmpty() ? "0" : c.param("startTime")));
+        long from = Math.max(System.currentTimeMillis(), dayStart(Long.parseLong(c.param("startTime").isEmpty() ? "0" : c.param("startTime"))));
         int persons = Math.max(1, (int) dec(c.param("personNum")).intValue());
         List<JsonObject> rows = new ArrayList<>();
         synchronized (c.store()) {
@@ -294,15 +294,27 @@ public class IntercityRoutes {
         return d;
     }
 
-    /** an appointment on a line (by id, else by the two addresses): no class, the line's end stations */
+    /** the number of the line's station nearest to the coordinates */
+    private static int nearest(JsonObject line, String lat, String lng) {
+        double la = dec(lat).doubleValue(), ln = dec(lng).doubleValue();
+        JsonObject best = null;
+        for (JsonElement e : line.getAsJsonArray("stations")) {
+            JsonObject s = e.getAsJsonObject();
+            if (best == null || km(s, la, ln) < km(best, la, ln)) {
+                best = s;
+            }
+        }
+        return num(best, "stationNum");
+    }
+
+    /** an appointment on a line (by id, else by the two addresses): no class, the stations sent or those nearest the two places */
     static Object lineInfo(Call c) {
         JsonObject line = c.param("lineId").isEmpty() ? lineByAddress(c) : line(c, c.param("lineId"));
         if (line == null) {
             throw new ApiError(1, "暂无可预约的线路");
         }
-        JsonArray stations = line.getAsJsonArray("stations");
-        JsonObject start = stationById(c, line, c.param("startStationId"), 1);
-        JsonObject end = stationById(c, line, c.param("endStationId"), num(stations.get(stations.size() - 1).getAsJsonObject(), "stationNum"));
+        JsonObject start = stationById(c, line, c.param("startStationId"), nearest(line, c.param("pickupLat"), c.param("pickupLng")));
+        JsonObject end = stationById(c, line, c.param("endStationId"), nearest(line, c.param("sendLat"), c.param("sendLng")));
         JsonObject d = new JsonObject();
         d.addProperty("lineId", str(line, "lineId"));
         d.addProperty("startStationId", str(start, "stationId"));
@@ -348,8 +360,8 @@ public class IntercityRoutes {
                     JsonObject coupon = e.getAsJsonObject().deepCopy();
                     coupon.addProperty("id", c.store().newId());
                     coupon.addProperty("lineId", str(line, "lineId"));
-                    coupon.addProperty("start", String.valueOf(now));
-                    coupon.addProperty("end", String.valueOf(now + num(coupon, "validDays") * 1440 * MINUTE));
+                    coupon.addProperty("start", fmt(now, "yyyy-MM-dd"));
+                    coupon.addProperty("end", fmt(now + num(coupon, "validDays") * 1440 * MINUTE, "yyyy-MM-dd"));
                     userList(c, "userCoupons").add(coupon);
                     list.add(coupon);
                 }
@@ -390,6 +402,9 @@ public class IntercityRoutes {
         synchronized (c.store()) {
             JsonObject line = line(c, c.param("lineId"));
             JsonObject cls = appoint ? null : cls(c, c.param("driverClassId"));
+            if (cls != null && departure(cls) <= System.currentTimeMillis()) {
+                throw new ApiError(1, "该班次已发车，请选择其他班次");
+            }
             int persons = Math.max(1, dec(c.param("personNum")).intValue());
             JsonObject start = stationById(c, line, c.param("startStationId"), cls == null ? 1 : num(cls, "startStationNum"));
             JsonObject end = stationById(c, line, c.param("endStationId"), cls == null ? 2 : num(cls, "endStationNum"));
@@ -438,6 +453,8 @@ public class IntercityRoutes {
                 o.addProperty("seats", "1".equals(str(cls, "chooseSeatType")) ? String.join(",", chosen) : "");
                 o.addProperty("heldSeats", String.join(",", chosen));
                 o.addProperty("startTime", departure(cls));
+                o.add("startPrice", start.get("price"));
+                o.add("endPrice", end.get("price"));
                 BigDecimal sub = seatFee.add(dec(start, "price")).add(dec(end, "price")).add(thank);
                 JsonObject coupon = c.param("couponId").isEmpty() ? null : find(userList(c, "userCoupons"), "id", c.param("couponId"));
                 if (coupon != null && !"1".equals(str(coupon, "used"))) {
@@ -543,7 +560,7 @@ public class IntercityRoutes {
                 info.addProperty(k, str(o, k));
             }
             JsonObject cost = new JsonObject();
-            for (String k : new String[]{"payAmount", "seatFee", "thankFee", "couponAmount"}) {
+            for (String k : new String[]{"payAmount", "seatFee", "startPrice", "endPrice", "thankFee", "couponAmount"}) {
                 cost.add(k, o.get(k));
             }
             JsonObject driver = cls == null ? new JsonObject() : cls.getAsJsonObject("driver");

@@ -5,9 +5,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import stub.backend.ApiError;
 import stub.backend.Call;
 import stub.backend.Routes;
+import stub.places.Places;
 
 /*
  * State: c.store().data("travel") (seeded from travel.json).
@@ -18,14 +23,19 @@ import stub.backend.Routes;
  *    "start_poinit_location": [lng, lat], "end_point_location": [lng, lat] (Baidu, as sent),
  *    "appointment_time": ms, "isOneKeyOrder": 0, "isChangeEnd": 0, "prePayStatus": "0" ("1" = must
  *    prepay, "2" = prepaid), "carGroupName": "经济型",
- *    optional: "driver_id" (else the first of "drivers"), "order_amount" (else "fare"),
- *    "prePayOrderAmount", "fees" (else "fees" of this file), "dispatchMiss": true (pushes
- *    ORDER_DISPATCH_MISS once)}.
- * The stand-in adds "prePayAmount", "pay_amount", "discount", "coupon_id", "cancelPay".
+ *    optional: "driver_id" (else the first of "drivers"), "prePayOrderAmount", "dispatchMiss": true
+ *    (pushes ORDER_DISPATCH_MISS once)}.
+ * The stand-in adds "prePayAmount", "pay_amount", "discount", "coupon_id", "cancelPay",
+ * "complaintStatus" (1 once complained).
+ * Fare rule: the amount is "startPrice" plus "kmPrice" per km of the straight distance from
+ * start_poinit_location to the (possibly changed) end_point_location, rounded to 0.1 km; the fee rows
+ * are that start price and that distance fee. An appointment (order_type 2) prepays the same rule's
+ * amount (prePayOrderAmount, set by the home area's createOrder).
  * order_status: 1 waiting, 5 accepted, 10 arrived, 15 in trip, 20 ended (unpaid), 25 paid,
  * 35 evaluated, 30 cancelled. No driver app exists: the driver's steps are set in the state.
  * "messages": [{uid, type (MsgType name), body}] waiting for the push poll; "grantedCoupons":
- * [{uid, coupon}] become one GET_COUPON message.
+ * [{uid, coupon}] become one GET_COUPON message, with text dates (its list is shown as given).
+ * "complaints": [{uid, orderId ("" for the platform), complainDriver, content}].
  */
 public class TravelRoutes {
     public static void register(Routes r) {
@@ -41,6 +51,8 @@ public class TravelRoutes {
         r.auth("/travel/mobile/payOrder", c -> pay(c, false));
         r.auth("/travel/mobile/prePayOrder", c -> pay(c, true));
         r.open("/travel/mobile/getPushMessages", TravelRoutes::pushMessages);
+        r.auth("/user/complaintOrder", c -> complaint(c, true));
+        r.auth("/user/complaintPlatform", c -> complaint(c, false));
     }
 
     static JsonObject data(Call c) {
@@ -76,8 +88,37 @@ public class TravelRoutes {
         return Math.round(v * 100) / 100.0;
     }
 
+    /** the fare rule: "startPrice" plus "kmPrice" per km from the start to the (possibly changed) end */
     static double orderAmount(Call c, JsonObject o) {
-        return num(o, "order_amount", num(data(c), "fare", 0));
+        return round(num(data(c), "startPrice", 0) + kmFee(c, o));
+    }
+
+    static double kmFee(Call c, JsonObject o) {
+        return round(num(data(c), "kmPrice", 0) * km(o));
+    }
+
+    /** the distance of an order in km, one decimal (locations are [lng, lat]) */
+    static double km(JsonObject o) {
+        JsonArray s = o.getAsJsonArray("start_poinit_location");
+        JsonArray e = o.getAsJsonArray("end_point_location");
+        double m = Places.distance(s.get(1).getAsDouble(), s.get(0).getAsDouble(), e.get(1).getAsDouble(), e.get(0).getAsDouble());
+        return Math.round(m / 100) / 10.0;
+    }
+
+    /** the fee rows of the fare: the start price and the distance fee, which add up to the amount */
+    static JsonArray fees(Call c, JsonObject o) {
+        JsonArray fees = new JsonArray();
+        fees.add(fee("起步价", num(data(c), "startPrice", 0)));
+        fees.add(fee("里程费(" + km(o) + "公里)", kmFee(c, o)));
+        return fees;
+    }
+
+    static JsonObject fee(String name, double value) {
+        JsonObject fee = new JsonObject();
+        fee.addProperty("name", name);
+        fee.addProperty("value", String.format(Locale.US, "%.2f", value));
+        fee.addProperty("type", "1");
+        return fee;
     }
 
     static JsonObject driver(Call c, JsonObject o) {
@@ -112,7 +153,6 @@ public class TravelRoutes {
             JsonObject o = order(c, c.param("orderId"));
             JsonObject driver = driver(c, o);
             JsonObject tabOrder = o.deepCopy();
-            tabOrder.remove("fees");
             if (!tabOrder.has("driver_id") && status(o) > 1 && status(o) != 30) {
                 tabOrder.addProperty("driver_id", str(driver, "driver_id"));
             }
@@ -134,7 +174,7 @@ public class TravelRoutes {
                 data.add("driverTabUser", driver.getAsJsonObject("user"));
                 data.add("tabcar", driver.getAsJsonObject("car"));
             }
-            data.add("orderPayItemList", o.has("fees") ? o.get("fees") : data(c).get("fees"));
+            data.add("orderPayItemList", fees(c, o));
             JsonArray pre = new JsonArray();
             JsonObject preItem = new JsonObject();
             preItem.addProperty("name", "预付金额");
@@ -380,7 +420,11 @@ public class TravelRoutes {
             JsonArray keep = new JsonArray();
             for (JsonElement e : travel.getAsJsonArray("grantedCoupons")) {
                 if (uid.equals(str(e.getAsJsonObject(), "uid"))) {
-                    granted.add(e.getAsJsonObject().get("coupon"));
+                    JsonObject coupon = e.getAsJsonObject().getAsJsonObject("coupon").deepCopy();
+                    for (String key : new String[]{"start", "end"}) {
+                        coupon.addProperty(key, new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date((long) num(coupon, key, 0))));
+                    }
+                    granted.add(coupon);
                 } else {
                     keep.add(e);
                 }
@@ -398,6 +442,28 @@ public class TravelRoutes {
             }
             travel.add("messages", rest);
             return out;
+        }
+    }
+
+    /** a complaint about an order of the caller (marks it complained) or about the platform */
+    static Object complaint(Call c, boolean aboutOrder) {
+        if (c.param("content").trim().isEmpty()) {
+            throw new ApiError(1, "请输入内容");
+        }
+        synchronized (c.store()) {
+            String orderId = "";
+            if (aboutOrder) {
+                JsonObject o = order(c, c.param("orderId"));
+                o.addProperty("complaintStatus", 1);
+                orderId = str(o, "id");
+            }
+            JsonObject complaint = new JsonObject();
+            complaint.addProperty("uid", str(c.user(), "uid"));
+            complaint.addProperty("orderId", orderId);
+            complaint.addProperty("complainDriver", c.param("complainDriver"));
+            complaint.addProperty("content", c.param("content").trim());
+            data(c).getAsJsonArray("complaints").add(complaint);
+            return null;
         }
     }
 

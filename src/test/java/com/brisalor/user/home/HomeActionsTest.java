@@ -24,6 +24,7 @@ import com.brisalor.user.activity.intercity.activity.Inter2_4ConfirmOrderActivit
 import com.brisalor.user.activity.intercity.constant.OrderStatusConstant;
 import com.brisalor.user.fragment.main.AboutCarActivity;
 import com.brisalor.user.travel.activity.MapPosSelectActivity;
+import com.brisalor.user.travel.activity.PayActivity;
 import com.brisalor.user.travel.activity.SelectPositionActivity;
 import com.brisalor.user.travel.activity.TravelActivity2_3;
 import com.google.gson.JsonObject;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 /**
  * Issue 6: places, booking, scanning a driver's code, unfinished and unpaid orders.
@@ -74,8 +77,9 @@ public class HomeActionsTest extends HomeTestBase {
         click(home, R.id.tv_home_from);
         ShadowActivity.IntentForResult start = startedForResult(home);
         assertEquals(0, start.intent.getIntExtra("type", -1));
-        pickPlace(start, "北京站");
-        waitUntil(() -> text(home, R.id.tv_home_from).endsWith("北京站"));
+        pickPlace(start, "王府井大街");
+        // the address ends with the place's name, which the start field names once
+        waitUntil(() -> text(home, R.id.tv_home_from).equals("北京市东城区王府井大街"));
         click(home, R.id.tv_home_to);
         ShadowActivity.IntentForResult end = startedForResult(home);
         assertEquals(1, end.intent.getIntExtra("type", -1));
@@ -84,7 +88,7 @@ public class HomeActionsTest extends HomeTestBase {
         assertEquals("首都国际机场", booking.getStringExtra("endAddressStr"));
         assertEquals(OrderStatusConstant.Type.about, booking.getSerializableExtra("type"));
         AboutCarActivity about = Robolectric.buildActivity(AboutCarActivity.class, booking).setup().get();
-        assertTrue(text(about, R.id.tv_booking_start).endsWith("北京站"));
+        assertTrue(text(about, R.id.tv_booking_start).endsWith("王府井大街"));
         assertEquals("首都国际机场", text(about, R.id.tv_booking_end));
         assertEquals("网约车", text(about, R.id.tv_booking_type));
     }
@@ -169,8 +173,23 @@ public class HomeActionsTest extends HomeTestBase {
         idle();
         assertEquals(shadowOf(times).getItems()[1].toString(), text(home, R.id.tv_time));
         click(home, R.id.one_key_order);
-        started(TravelActivity2_3.class);
-        assertEquals(2, server.store().data("travel").getAsJsonArray("orders").get(0).getAsJsonObject().get("order_type").getAsInt());
+        Intent trip = started(TravelActivity2_3.class);
+        JsonObject order = server.store().data("travel").getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals(2, order.get("order_type").getAsInt());
+
+        // an appointment prepays its fare: the trip screen's bar shows it less the first coupon (5 off)
+        ActivityController<TravelActivity2_3> screen = Robolectric.buildActivity(TravelActivity2_3.class, trip).setup();
+        View bar = screen.get().findViewById(R.id.prePayTipView);
+        String due = String.format(Locale.US, "%.2f", order.get("prePayOrderAmount").getAsDouble() - 5);
+        waitUntil(() -> text(screen.get(), R.id.text_pre_pay_money).equals(due) && bar.getVisibility() == View.VISIBLE);
+        click(screen.get(), R.id.tv_pre_pay_order);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, startedForResult(screen.get()).intent).setup().get();
+        click(pay, R.id.rl_over);
+        click(pay, R.id.btn_pay);
+        waitUntil(pay::isFinishing);
+        screen.pause().resume();
+        waitUntil(() -> bar.getVisibility() == View.GONE);
+        assertEquals("2", order.get("prePayStatus").getAsString());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -124,7 +125,10 @@ public class HomeScreenTest extends HomeTestBase {
         assertFalse(ads.isShowing());
         Dialog coupon = ShadowDialog.getLatestDialog();
         assertTrue(coupon.isShowing());
-        assertNotNull(coupon.findViewById(R.id.recycler_coupon));
+        RecyclerView rows = coupon.findViewById(R.id.recycler_coupon);
+        waitUntil(() -> rows.getChildCount() > 0);
+        assertEquals("2026-01-01 至 2099-12-31", ((TextView) rows.getChildAt(0).findViewById(R.id.coupon_date)).getText().toString());
+        assertEquals("北京使用", ((TextView) rows.getChildAt(0).findViewById(R.id.coupon_instructions)).getText().toString());
         coupon.dismiss();
         click(home, R.id.img_gift);
         assertEquals("周末出行好礼", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_adv_title)).getText().toString());
@@ -188,6 +192,7 @@ public class HomeScreenTest extends HomeTestBase {
         login();
         startHome(true);
         waitForAds();
+        assertEquals("邀请", wordUnder(R.id.circle_button));
         click(home, R.id.circle_button);
         Intent intent = started(ShareActivityNew.class);
         ShareActivity share = Robolectric.buildActivity(ShareActivityNew.class, intent).setup().get();
@@ -207,8 +212,14 @@ public class HomeScreenTest extends HomeTestBase {
         assertEquals(R.mipmap.home_msg_un_read, shadowOf(((android.widget.ImageView) home.findViewById(R.id.img_msg)).getDrawable()).getCreatedFromResId());
         click(home, R.id.img_person);
         started(UserCenterActivity.class);
+        assertEquals("消息", wordUnder(R.id.img_msg));
         click(home, R.id.img_msg);
         started(FantasyActivity.class);
+    }
+
+    /** the word shown under a top-bar icon */
+    private String wordUnder(int icon) {
+        return ((TextView) ((ViewGroup) home.findViewById(icon).getParent()).getChildAt(1)).getText().toString();
     }
 
     @Test

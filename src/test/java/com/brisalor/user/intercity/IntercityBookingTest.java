@@ -90,6 +90,16 @@ public class IntercityBookingTest extends IntercityTestBase {
         result(from, request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
+    private void pickStation(Inter2_4ConfirmOrderActivity a, int button, int position) {
+        click(a.findViewById(button));
+        Intent site = nextForResult(a);
+        Inter2_4SelecterPostionActivity picker = Robolectric.buildActivity(Inter2_4SelecterPostionActivity.class, site).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recycler_site);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        click(child(list, position).findViewById(R.id.rl));
+        returnResult(a, site, picker);
+    }
+
     @Test
     public void tileOpensSearchWithTheDaysClassesAndAnEmptyDayRow() {
         loginUser();
@@ -321,19 +331,13 @@ public class IntercityBookingTest extends IntercityTestBase {
         assertEquals("王五 13900003333", text(a, R.id.tv_contect));
 
         // boarding at the second station (+5), alighting at the last one (+5)
-        int[][] picks = {{R.id.imgStart, 1}, {R.id.imgEnd, 3}};
-        for (int[] pick : picks) {
-            click(a.findViewById(pick[0]));
-            Intent site = nextForResult(a);
-            Inter2_4SelecterPostionActivity picker = Robolectric.buildActivity(Inter2_4SelecterPostionActivity.class, site).setup().get();
-            RecyclerView list = picker.findViewById(R.id.recycler_site);
-            waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
-            click(child(list, pick[1]).findViewById(R.id.rl));
-            returnResult(a, site, picker);
-        }
+        pickStation(a, R.id.imgStart, 1);
+        pickStation(a, R.id.imgEnd, 3);
         assertEquals("北京市 国贸大厦", text(a, R.id.tv_from));
         assertEquals("天津市 天津西站", text(a, R.id.tv_to));
         assertEquals("75.00", text(a, R.id.tvsum));
+        // the usable list asked again for the new stations comes back before the coupon is dropped
+        settle();
 
         click(a.findViewById(R.id.ln_sum));
         assertEquals(View.VISIBLE, a.findViewById(R.id.inter_cost_view).getVisibility());
@@ -354,52 +358,110 @@ public class IntercityBookingTest extends IntercityTestBase {
     }
 
     @Test
-    public void submitGoesToPayAndAnAppointmentToTheTrip() {
+    public void submitGoesToPayAndTheTripsPriceDetailsAddUp() {
         loginUser();
         grantLineCoupons(true);
-        Inter2_4ConfirmOrderActivity a = confirmPage(0, "20:00");
+        Inter2_4ConfirmOrderActivity a = confirmPage(2, "09:00");
         waitUntil(() -> text(a, R.id.tvsum).equals("55.00"));
+        // boarding at 国贸大厦 (+5)
+        pickStation(a, R.id.imgStart, 1);
+        assertEquals("60.00", text(a, R.id.tvsum));
         click(a.findViewById(R.id.tv_next));
         Intent pay = started(IntercityPayActivity.class);
-        assertEquals(55.0, pay.getDoubleExtra("money", 0), 0.001);
+        assertEquals(60.0, pay.getDoubleExtra("money", 0), 0.001);
         JsonObject order = order(pay.getStringExtra("orderId"));
         assertEquals(1, order.get("status").getAsInt());
-        assertEquals(55.0, order.get("payAmount").getAsDouble(), 0.001);
+        assertEquals(60.0, order.get("payAmount").getAsDouble(), 0.001);
         assertEquals(pay.getStringExtra("coupon_id"), order.get("couponId").getAsString());
         assertTrue(a.isFinishing());
 
+        IntercityPayActivity payScreen = Robolectric.buildActivity(IntercityPayActivity.class, pay).setup().get();
+        waitUntil(() -> payScreen.findViewById(R.id.rl_over).isEnabled());
+        click(payScreen.findViewById(R.id.rl_over));
+        click(payScreen.findViewById(R.id.btn_pay));
+        Inter2_4TravelActivity trip = Robolectric.buildActivity(Inter2_4TravelActivity.class, started(Inter2_4TravelActivity.class)).setup().get();
+        waitUntil(() -> text(trip, R.id.text_status).length() > 0);
+        click(trip.findViewById(R.id.ll_price));
+        TextView details = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("座位费 60.00元\n上车点加价 5.00元\n下车点加价 0.00元\n感谢费 0.00元\n优惠 -5.00元\n合计 60.00元", details.getText().toString());
+    }
+
+    @Test
+    public void anAppointmentKeepsThePlacesAndTimeChosen() {
+        loginUser();
         Inter2ConfirmTravelPage page = searchPage(0, 1);
+        // from 国贸大厦, the day after tomorrow at 10:30
+        click(page.findViewById(R.id.rl_select_start));
+        result(page, nextForResult(page), Activity.RESULT_OK, place(GUOMAO, "国贸大厦"));
+        click(page.findViewById(R.id.ll_time));
+        ((RadioButton) page.findViewById(R.id.rb_day_2)).setChecked(true);
+        ((NumberPicker) page.findViewById(R.id.np_time)).setValue(42);
+        click(page.findViewById(R.id.tv_time_confirm));
+        assertEquals("后天 10:30", text(page, R.id.inter_chengche_time));
         click(page.findViewById(R.id.inter2_order));
         Intent appoint = started(Inter2_4ConfirmOrderActivity.class);
         assertEquals("1", appoint.getStringExtra("KEY_IS_APPOINT"));
         Inter2_4ConfirmOrderActivity b = Robolectric.buildActivity(Inter2_4ConfirmOrderActivity.class, appoint).setup().get();
         assertEquals("预约订单", b.getTitle().toString());
         assertEquals("确定预约", text(b, R.id.tv_next));
-        assertEquals("今天 06:00 发车", text(b, R.id.send_time));
-        waitUntil(() -> text(b, R.id.tv_from).equals("北京市 丰台区永外大街车站路12号"));
+        assertEquals("后天 10:30 发车", text(b, R.id.send_time));
+        waitUntil(() -> text(b, R.id.tv_from).equals("北京市 朝阳区建国门外大街1号"));
+        assertEquals("天津市 河北区新纬路1号", text(b, R.id.tv_to));
         click(b.findViewById(R.id.tv_next));
-        Intent trip = started(Inter2_4TravelActivity.class);
-        assertEquals(1, order(trip.getStringExtra("orderId")).get("inAppointment").getAsInt());
+        JsonObject order = order(started(Inter2_4TravelActivity.class).getStringExtra("orderId"));
+        assertEquals(1, order.get("inAppointment").getAsInt());
+        assertEquals("北京市 国贸大厦 - 天津市 天津站", order.get("pickupAddress").getAsString() + " - " + order.get("sendAddress").getAsString());
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_MONTH, 2);
+        assertEquals(String.format("%tF 10:30", at), String.format("%tF %<tR", order.get("startTime").getAsLong()));
         assertEquals(Activity.RESULT_OK, shadowOf(b).getResultCode());
+    }
+
+    @Test
+    public void classesThatHaveLeftAreNeitherListedNorBooked() {
+        loginUser();
+        JsonObject left = ic().getAsJsonArray("classes").get(0).getAsJsonObject().deepCopy();
+        left.addProperty("driverClassId", "C100");
+        left.addProperty("startTimeStr", "00:00");
+        synchronized (server.store()) {
+            ic().getAsJsonArray("classes").add(left);
+        }
+        assertFalse(times(searchPage(0, 1)).contains("00:00"));
+        // the class leaves while the confirm page is open
+        Inter2_4ConfirmOrderActivity a = confirmPage(2, "09:00");
+        synchronized (server.store()) {
+            ic().getAsJsonArray("classes").get(3).getAsJsonObject().addProperty("dayOffset", -1); // C104
+        }
+        click(a.findViewById(R.id.tv_next));
+        waitUntil(() -> "该班次已发车，请选择其他班次".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
     }
 
     @Test
     public void lineCouponsShowInTheCouponDialog() {
         loginUser();
         startHome(true);
-        confirmPage(0, "20:00");
+        Inter2_4ConfirmOrderActivity a = confirmPage(2, "09:00");
         waitUntil(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && !(d instanceof AlertDialog);
         });
         assertEquals(2, ic().getAsJsonObject("userCoupons").getAsJsonArray(UID).size());
+        RecyclerView granted = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_coupon);
+        String dates = ((TextView) child(granted, 0).findViewById(R.id.coupon_date)).getText().toString();
+        assertTrue(dates, dates.matches("\\d{4}-\\d{2}-\\d{2} 至 \\d{4}-\\d{2}-\\d{2}"));
+        // the granted coupons are offered at once
+        waitUntil(() -> text(a, R.id.tvCoupon).equals("已优惠5.00元"));
+        assertEquals("55.00", text(a, R.id.tvsum));
     }
 
     @Test
     public void lineDetailsOpenWithTheLineId() {
         loginUser();
         Inter2ConfirmTravelPage page = searchPage(0, 1);
-        click(row(page, "20:00").findViewById(R.id.linebtn));
+        clickDay(page, 1);
+        waitUntil(() -> times(page).contains("08:00"));
+        click(row(page, "08:00").findViewById(R.id.linebtn));
         Intent info = started(Inter2_7LinInfoActivity.class);
         assertEquals("L1", info.getStringExtra("lineId"));
         Inter2_7LinInfoActivity line = Robolectric.buildActivity(Inter2_7LinInfoActivity.class, info).setup().get();

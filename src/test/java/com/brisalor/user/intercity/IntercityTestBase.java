@@ -33,6 +33,7 @@ public abstract class IntercityTestBase extends HomeTestBase {
     protected static final String UID = "10001";
     protected static final LatLng BJ_SOUTH = new LatLng(39.865195, 116.378545);
     protected static final LatLng TJ = new LatLng(39.136213, 117.21078);
+    protected static final LatLng GUOMAO = new LatLng(39.908594, 116.459989);
 
     protected void loginUser() {
         login();
@@ -67,8 +68,8 @@ public abstract class IntercityTestBase extends HomeTestBase {
             for (JsonElement e : ic().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonArray("coupons")) {
                 JsonObject c = e.getAsJsonObject().deepCopy();
                 c.addProperty("lineId", "L1");
-                c.addProperty("start", "0");
-                c.addProperty("end", String.valueOf(Long.MAX_VALUE / 2));
+                c.addProperty("start", "2026-01-01");
+                c.addProperty("end", "2099-12-31");
                 coupons.add(c);
             }
         }

@@ -180,19 +180,20 @@ public class LoginTest extends HomeTestBase {
     }
 
     @Test
-    public void pushAliasIsBoundAtHomesStartAndFreedOnTheSmsScreen() {
+    public void pushAliasFollowsWhoLoggedInAndIsFreedOnTheSmsScreen() {
+        // the first login after install binds the uid of the profile
         login();
-        startHome(true);
-        waitUntil(() -> "10001".equals(LocationApplication.uid));
-        // the next launch: the app keeps the uid, home binds it before the profile answers
-        controller.pause().stop().destroy();
-        LocationApplication.getRequestQueue().stop();
-        LocationApplication.uid = null;
-        app.onCreate();
         startHome(true);
         waitUntil(() -> "10001".equals(JPushInterface.boundAlias));
         smsScreen();
         assertNull(JPushInterface.boundAlias);
+        // another user logs in on the same phone and gets their own
+        String token = server.store().issueToken("13900000009");
+        SpUtils.saveKey(ConstantCache.TOKEN_HEADER_PARAM, token);
+        String uid = server.store().userByToken(token).get("uid").getAsString();
+        controller.pause().stop().destroy();
+        startHome(true);
+        waitUntil(() -> uid.equals(JPushInterface.boundAlias));
     }
 
     @Test

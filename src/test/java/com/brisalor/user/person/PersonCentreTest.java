@@ -180,8 +180,7 @@ public class PersonCentreTest extends PersonTestBase {
         UserCenterActivity a = openCentre();
         click(gridItem(a, 3));
         RecyclerView entries = a.findViewById(R.id.more_service);
-        // the phone entry is the second of the sheet's row
-        entries.scrollToPosition(1);
+        // the phone entry shows beside the online one, with no scrolling
         frame();
         click(entries.findViewHolderForAdapterPosition(1).itemView);
         Dialog call = ShadowDialog.getLatestDialog();
@@ -194,7 +193,6 @@ public class PersonCentreTest extends PersonTestBase {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(gridItem(a, 3));
-        entries.scrollToPosition(1);
         frame();
         click(entries.findViewHolderForAdapterPosition(1).itemView);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_call_number));

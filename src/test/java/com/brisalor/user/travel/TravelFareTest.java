@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,13 +58,15 @@ public class TravelFareTest extends TravelTestBase {
     public void fareScreenShowsFeesAndRepricesTheChosenCoupon() {
         loginAsSeedUser();
         JsonObject order = addOrder(20);
-        order.addProperty("order_amount", 60.0);
         TripBalanceActivity a = start(TripBalanceActivity.class, fareIntent(order, 0));
-        // the first coupon (5 off) is priced at once
-        waitUntil(() -> text(a, R.id.text_pay).equals("55.00"));
+        // 16.7 km: 12 + 2.5 per km; the first coupon (5 off) is priced at once
+        waitUntil(() -> text(a, R.id.text_pay).equals("48.75"));
         assertEquals("-5.00元", text(a, R.id.text_coupon));
-        assertEquals("60.00元", text(a, R.id.text_cost));
-        assertEquals(3, ((RecyclerView) a.findViewById(R.id.recycle_trip_blance)).getAdapter().getItemCount());
+        assertEquals("53.75元", text(a, R.id.text_cost));
+        RecyclerView fees = a.findViewById(R.id.recycle_trip_blance);
+        assertEquals(2, fees.getAdapter().getItemCount());
+        assertEquals("里程费(16.7公里)", ((TextView) fees.getChildAt(1).findViewById(R.id.text_option_key)).getText().toString());
+        assertEquals("41.75元", ((TextView) fees.getChildAt(1).findViewById(R.id.text_option_value)).getText().toString());
 
         click(a.findViewById(R.id.lay_coupons));
         Intent select = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -71,7 +74,7 @@ public class TravelFareTest extends TravelTestBase {
         List<CouponData.CouponItemBean> offered = (List<CouponData.CouponItemBean>) select.getSerializableExtra("list");
         assertEquals("tc2", offered.get(1).getId());
         shadowOf(a).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("coupon", offered.get(1)));
-        waitUntil(() -> text(a, R.id.text_pay).equals("50.00"));
+        waitUntil(() -> text(a, R.id.text_pay).equals("43.75"));
         assertEquals("-10.00元", text(a, R.id.text_coupon));
 
         click(a.findViewById(R.id.lay_price_rule));
@@ -94,7 +97,7 @@ public class TravelFareTest extends TravelTestBase {
 
         click(a.findViewById(R.id.text_button));
         Intent pay = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(50.0, pay.getDoubleExtra("amount", 0), 1e-9);
+        assertEquals(43.75, pay.getDoubleExtra("amount", 0), 1e-9);
         assertEquals("tc2", pay.getStringExtra("coupon_id"));
     }
 
@@ -112,12 +115,12 @@ public class TravelFareTest extends TravelTestBase {
     public void balancePaymentPaysTheOrderAndOpensTheFinishedScreen() {
         loginAsSeedUser();
         JsonObject order = addOrder(20);
-        PayActivity a = start(PayActivity.class, payIntent(order, 30.0));
+        PayActivity a = start(PayActivity.class, payIntent(order, 53.75));
         click(a.findViewById(R.id.rl_over));
         click(a.findViewById(R.id.btn_pay));
         waitUntil(a::isFinishing);
         assertEquals(25, order.get("order_status").getAsInt());
-        assertEquals(90.5, user().get("cash").getAsDouble(), 1e-9);
+        assertEquals(120.5 - 53.75, user().get("cash").getAsDouble(), 1e-9);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Intent finished = nextStarted(a);
         assertEquals(OrderFinishActivity.class.getName(), finished.getComponent().getClassName());
@@ -167,5 +170,21 @@ public class TravelFareTest extends TravelTestBase {
         assertFalse(pay.isEnabled());
         assertTrue(pay.getText().toString().startsWith("支付("));
         assertEquals(20, order.get("order_status").getAsInt());
+    }
+
+    @Test
+    public void feedbackNeedsTextAndWithoutAnOrderGoesToThePlatform() {
+        loginAsSeedUser();
+        FeedBackActivity form = start(FeedBackActivity.class, new Intent());
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        ((EditText) form.findViewById(R.id.et_feedback)).setText("希望增加夜间优惠");
+        click(form.findViewById(R.id.btn_submit));
+        waitUntil(form::isFinishing);
+        JsonObject feedback = travel().getAsJsonArray("complaints").get(0).getAsJsonObject();
+        assertEquals(1, travel().getAsJsonArray("complaints").size());
+        assertEquals("", feedback.get("orderId").getAsString());
+        assertEquals("希望增加夜间优惠", feedback.get("content").getAsString());
     }
 }

@@ -1,6 +1,7 @@
 package com.brisalor.user.travel;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import com.brisalor.user.R;
 import com.brisalor.user.activity.appointment.TripBalanceActivity;
 import com.brisalor.user.activity.home.HomeActivity;
 import com.brisalor.user.activity.person.coupon.CouponAdapterNew;
+import com.brisalor.user.bean.coupon.CouponData;
 import com.brisalor.user.travel.activity.TravelActivity2_3;
 import com.google.gson.JsonObject;
 
@@ -69,6 +71,10 @@ public class TravelMessageTest extends TravelTestBase {
                 if (list == null && d.isShowing()) {
                     d.dismiss();
                 } else if (list != null && ((CouponAdapterNew) list.getAdapter()).getInfos().toString().contains("id=tc1")) {
+                    // the dialog shows dates and city as given
+                    CouponData.CouponItemBean shown = ((CouponAdapterNew) list.getAdapter()).getInfos().get(0);
+                    assertTrue((shown.getStart() + " 至 " + shown.getEnd()).matches("\\d{4}-\\d{2}-\\d{2} 至 \\d{4}-\\d{2}-\\d{2}"));
+                    assertEquals("北京", shown.getCityName());
                     return true;
                 }
             }

@@ -40,7 +40,7 @@ public class GeocodeSearch {
         });
     }
 
-    /** The nearest place gives the address and city; the places within the radius (nearest first) are the POIs. */
+    /** The nearest place gives the address (city, address, then its name unless the address ends with it) and city; the places within the radius (nearest first) are the POIs. */
     private RegeocodeAddress getFromLocation(RegeocodeQuery query) {
         final LatLonPoint at = query.getPoint();
         Places.Place nearest = Places.nearest(at.getLatitude(), at.getLongitude());
@@ -56,6 +56,7 @@ public class GeocodeSearch {
         for (Places.Place p : near) {
             pois.add(new PoiItem(p.name));
         }
-        return new RegeocodeAddress(nearest.city + nearest.address + nearest.name, nearest.city, nearest.cityCode, pois);
+        String address = nearest.address.endsWith(nearest.name) ? nearest.address : nearest.address + nearest.name;
+        return new RegeocodeAddress(nearest.city + address, nearest.city, nearest.cityCode, pois);
     }
 }

@@ -257,6 +257,8 @@ public class HomePresenter implements LifecycleObserver, PersonPresenter.InfoCal
             LocationApplication.username = data.optString("username");
             if (data.has("uid")) {
                 LocationApplication.uid = data.optString("uid");
+                // 极光别名绑定到本次登录的用户
+                JPushUtil.getInstance().logIn();
             }
             LocationApplication.userHeader = data.optString("userHeader");
             LocationApplication.setUserInfo(LocationApplication.username, LocationApplication.uid, data.optString("nickName"),data.optString("userHeader"));

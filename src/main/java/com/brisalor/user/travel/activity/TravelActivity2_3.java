@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -57,6 +59,18 @@ public class TravelActivity2_3 extends BaseActivity implements TravelPresenter.C
     private String orderId;
     private JSONObject orderData;
     private boolean ableMessage = true;
+    /** while in front, an order not yet paid or cancelled (below 25) is read again every few seconds */
+    static final long RELOAD_MS = 5000;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable reload = new Runnable() {
+        @Override
+        public void run() {
+            if (travelPresenter.getOrderStatus() < 25) {
+                loadOrder(false);
+                handler.postDelayed(this, RELOAD_MS);
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,11 +97,13 @@ public class TravelActivity2_3 extends BaseActivity implements TravelPresenter.C
         super.onResume();
         mapView.onResume();
         loadOrder(true);
+        handler.postDelayed(reload, RELOAD_MS);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        handler.removeCallbacks(reload);
         mapView.onPause();
     }
 

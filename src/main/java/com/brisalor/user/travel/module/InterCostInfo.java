@@ -9,6 +9,8 @@ import lombok.Data;
 public class InterCostInfo {
     private double payAmount;
     private double seatFee;
+    private double startPrice;
+    private double endPrice;
     private double thankFee;
     private double couponAmount;
 }

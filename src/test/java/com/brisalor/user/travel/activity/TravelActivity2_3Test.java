@@ -2,7 +2,9 @@ package com.brisalor.user.travel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -21,6 +24,7 @@ import com.brisalor.user.activity.appointment.CostRulesActivity;
 import com.brisalor.user.activity.appointment.OrderFinishActivity;
 import com.brisalor.user.activity.appointment.TripBalanceActivity;
 import com.brisalor.user.activity.person.CommonWebActivity;
+import com.brisalor.user.activity.person.feedback.FeedBackActivity;
 import com.brisalor.user.bean.ShareData;
 import com.brisalor.user.fragment.main.AMapPresenter;
 import com.brisalor.user.travel.TravelTestBase;
@@ -33,7 +37,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 public class TravelActivity2_3Test extends TravelTestBase {
 
@@ -203,7 +209,7 @@ public class TravelActivity2_3Test extends TravelTestBase {
         JsonObject order = addOrder(20);
         TravelActivity2_3 a = openTrip(order);
         waitUntil(() -> text(a, R.id.text_status).equals("行程结束，核对并支付费用"));
-        assertEquals("30.00", text(a, R.id.tv_money));
+        assertEquals("53.75", text(a, R.id.tv_money));
         click(a.findViewById(R.id.ln_to_pay));
         Intent fare = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(TripBalanceActivity.class.getName(), fare.getComponent().getClassName());
@@ -217,5 +223,64 @@ public class TravelActivity2_3Test extends TravelTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitUntil(() -> text(a, R.id.text_status).equals("订单已完成"));
         assertEquals("5", order.get("evaluation").getAsString());
+    }
+
+    @Test
+    public void complaintOnAnEndedTripIsFiledAndThenOnlyTellsItsState() {
+        loginAsSeedUser();
+        JsonObject order = addOrder(20);
+        openTrip(order);
+        ActivityController<TravelActivity2_3> trip = controller;
+        waitUntil(() -> text(trip.get(), R.id.text_status).equals("行程结束，核对并支付费用"));
+        click(trip.get().findViewById(R.id.ln_to_pay));
+        TripBalanceActivity fare = start(TripBalanceActivity.class, shadowOf(trip.get()).getNextStartedActivityForResult().intent);
+        click(fare.findViewById(R.id.text_compaint));
+        FeedBackActivity form = start(FeedBackActivity.class, nextStarted(fare));
+        ((EditText) form.findViewById(R.id.et_feedback)).setText("司机绕路");
+        click(form.findViewById(R.id.btn_submit));
+        waitUntil(form::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JsonObject complaint = travel().getAsJsonArray("complaints").get(0).getAsJsonObject();
+        assertEquals(order.get("id").getAsString(), complaint.get("orderId").getAsString());
+        assertEquals("司机绕路", complaint.get("content").getAsString());
+
+        trip.pause().resume();
+        waitUntil(() -> trip.get().travelPresenter.getOrderInfo().getComplaintStatus() == 1);
+        click(trip.get().findViewById(R.id.ln_to_pay));
+        TripBalanceActivity again = start(TripBalanceActivity.class, shadowOf(trip.get()).getNextStartedActivityForResult().intent);
+        while (nextStarted(again) != null) {
+            // the screens started so far
+        }
+        click(again.findViewById(R.id.text_compaint));
+        assertNull(nextStarted(again));
+        assertEquals("您已投诉该订单，正在受理...", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** the next reload of the open screen shows the driver's step */
+    private void reloaded(BooleanSupplier shown) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(TravelActivity2_3.RELOAD_MS));
+        waitUntil(shown);
+    }
+
+    @Test
+    public void openTripScreenFollowsTheDriversStepsUntilPaused() {
+        loginAsSeedUser();
+        JsonObject order = addOrder(1);
+        TravelActivity2_3 a = openTrip(order);
+        waitUntil(() -> text(a, R.id.text_status).equals("正在等待司机接单..."));
+        order.addProperty("order_status", 5);
+        reloaded(() -> text(a, R.id.tv_driver_name).equals("王师傅"));
+        order.addProperty("order_status", 10);
+        reloaded(() -> text(a, R.id.text_status).equals("司机已到达，请准时上车"));
+        order.addProperty("order_status", 15);
+        reloaded(() -> text(a, R.id.text_status).equals("行程中，请系好安全带"));
+        order.addProperty("order_status", 20);
+        reloaded(() -> text(a, R.id.text_status).equals("行程结束，核对并支付费用"));
+
+        controller.pause();
+        order.addProperty("order_status", 25);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3 * TravelActivity2_3.RELOAD_MS));
+        waitUntil(() -> true);
+        assertEquals("行程结束，核对并支付费用", text(a, R.id.text_status));
     }
 }

@@ -372,6 +372,8 @@ public class Inter2ConfirmTravelPage extends BaseActivity implements Inter2Confi
 						intent = new Intent(Inter2ConfirmTravelPage.this, Inter2_4ConfirmOrderActivity.class);
 					}
 					intent.putExtras(getIntent().getExtras());
+					intent.putExtra("KEY_APPOINT_TIME", startTime);
+					intent.putExtra("KEY_TIME_SHOW", inter_chengche_time.getText().toString());
 					intent.putExtra("KEY_PERSON_NUM", personNum);
 					intent.putExtra("KEY_LINE_ID", lineId);
 					intent.putExtra("KEY_IS_APPOINT", "1");

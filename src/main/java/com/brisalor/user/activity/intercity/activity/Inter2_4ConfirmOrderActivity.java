@@ -178,6 +178,8 @@ public class Inter2_4ConfirmOrderActivity extends BaseActivity implements Confir
                 public void gainCouponSuccess(List<CouponData.CouponItemBean> couponList) {
                     // The coupon dialog opens only for a non-empty list. A failure shows nothing.
                     if (null != couponList && couponList.size() > 0) {
+                        // the usable list may have been read before the grant: read it again
+                        confirmOrderPresenter.getOffList(creatOrderBean);
                         CouponRecMsg couponBIsdBean = new CouponRecMsg();
                         couponBIsdBean.setNum(couponList.size());
                         couponBIsdBean.setList(couponList);

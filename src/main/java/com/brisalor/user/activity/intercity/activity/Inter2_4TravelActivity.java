@@ -230,7 +230,8 @@ public class Inter2_4TravelActivity extends BaseActivity implements Inter2_4Trav
     @Override
     public void toPriceDetail(boolean b) {
         InterCostInfo c = detail.getData().getCostInfo();
-        String msg = "座位费 " + AppUtils.formatMoney(c.getSeatFee()) + "元\n感谢费 " + AppUtils.formatMoney(c.getThankFee())
+        String msg = "座位费 " + AppUtils.formatMoney(c.getSeatFee()) + "元\n上车点加价 " + AppUtils.formatMoney(c.getStartPrice())
+                + "元\n下车点加价 " + AppUtils.formatMoney(c.getEndPrice()) + "元\n感谢费 " + AppUtils.formatMoney(c.getThankFee())
                 + "元\n优惠 -" + AppUtils.formatMoney(c.getCouponAmount()) + "元\n合计 " + AppUtils.formatMoney(c.getPayAmount()) + "元";
         new AlertDialog.Builder(this).setTitle("费用明细").setMessage(msg).setPositiveButton("确定", null).show();
     }
