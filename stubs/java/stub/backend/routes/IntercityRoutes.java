@@ -132,7 +132,7 @@ public class IntercityRoutes {
         return cal.getTimeInMillis();
     }
 
-    private static String fmt(long t, String pattern) {
+    static String fmt(long t, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(t));
     }
 

@@ -5,8 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 import stub.backend.ApiError;
@@ -422,7 +420,7 @@ public class TravelRoutes {
                 if (uid.equals(str(e.getAsJsonObject(), "uid"))) {
                     JsonObject coupon = e.getAsJsonObject().getAsJsonObject("coupon").deepCopy();
                     for (String key : new String[]{"start", "end"}) {
-                        coupon.addProperty(key, new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date((long) num(coupon, key, 0))));
+                        coupon.addProperty(key, IntercityRoutes.fmt((long) num(coupon, key, 0), "yyyy-MM-dd"));
                     }
                     granted.add(coupon);
                 } else {
@@ -447,9 +445,6 @@ public class TravelRoutes {
 
     /** a complaint about an order of the caller (marks it complained) or about the platform */
     static Object complaint(Call c, boolean aboutOrder) {
-        if (c.param("content").trim().isEmpty()) {
-            throw new ApiError(1, "请输入内容");
-        }
         synchronized (c.store()) {
             String orderId = "";
             if (aboutOrder) {
