@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import stub.backend.BackendServer;
+
 public class TravelFareTest extends TravelTestBase {
 
     private static String text(Activity a, int id) {
@@ -102,6 +104,29 @@ public class TravelFareTest extends TravelTestBase {
     }
 
     @Test
+    public void payTappedBeforeTheCouponIsPricedHandsTheAmountWithoutCoupon() throws InterruptedException {
+        loginAsSeedUser();
+        JsonObject order = addOrder(20);
+        // the main looper runs only while the store is held, so the coupon is not priced yet at the tap
+        TripBalanceActivity a;
+        synchronized (server.store()) {
+            a = start(TripBalanceActivity.class, fareIntent(order, 0));
+        }
+        Intent pay = null;
+        for (int i = 0; pay == null && i < 1000; i++) {
+            Thread.sleep(20);
+            synchronized (server.store()) {
+                idle();
+                if (text(a, R.id.text_cost).equals("53.75元")) {
+                    click(a.findViewById(R.id.text_button));
+                    pay = shadowOf(a).getNextStartedActivityForResult().intent;
+                }
+            }
+        }
+        assertEquals(53.75, pay.getDoubleExtra("amount", 0), 1e-9);
+    }
+
+    @Test
     public void complaintAlreadyFiledOnlyTellsItsState() {
         loginAsSeedUser();
         JsonObject order = addOrder(20);
@@ -109,6 +134,15 @@ public class TravelFareTest extends TravelTestBase {
         click(a.findViewById(R.id.text_compaint));
         assertNull(nextStarted(a));
         assertEquals("您已投诉该订单，正在受理...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fareRulesOpenAlsoWhenTheOrderDidNotLoad() {
+        loginAsSeedUser();
+        TripBalanceActivity a = start(TripBalanceActivity.class, new Intent().putExtra("orderId", "404"));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(a.findViewById(R.id.lay_price_rule));
+        assertEquals(CostRulesActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 
     @Test
@@ -170,6 +204,26 @@ public class TravelFareTest extends TravelTestBase {
         assertFalse(pay.isEnabled());
         assertTrue(pay.getText().toString().startsWith("支付("));
         assertEquals(20, order.get("order_status").getAsInt());
+    }
+
+    @Test
+    public void payButtonComesBackAfterANetworkError() {
+        loginAsSeedUser();
+        JsonObject order = addOrder(20);
+        PayActivity a = start(PayActivity.class, payIntent(order, 30.0));
+        PayActivity pre = start(PayActivity.class, payIntent(order, 30.0).putExtra("prePayOrder", "1"));
+        // the server goes away: payOrder and prePayOrder fail on the network
+        String url = server.url();
+        server.stop();
+        server = null;
+        System.setProperty(BackendServer.PROPERTY, url);
+        for (PayActivity p : new PayActivity[]{a, pre}) {
+            Button pay = p.findViewById(R.id.btn_pay);
+            click(pay);
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(pay.isEnabled());
+        }
+        System.clearProperty(BackendServer.PROPERTY);
     }
 
     @Test

@@ -167,8 +167,8 @@ public class TripBalanceActivity extends BaseActivity {
     @OnClick(R.id.tv_cost_rules)
     void priceRule() {
         Intent intent = new Intent(this, CostRulesActivity.class);
-        // result is assigned only in getOrder, so this needs the order info to have loaded first.
-        intent.putExtra("restUrl", result.optJSONObject("data").optString("restUrl"));
+        // result is assigned only in getOrder; before the order info loaded there is no restUrl.
+        intent.putExtra("restUrl", result == null ? null : result.optJSONObject("data").optString("restUrl"));
         startActivity(intent);
     }
 
@@ -209,8 +209,8 @@ public class TripBalanceActivity extends BaseActivity {
     }
 
     /**
-     * The amount handed to PayActivity. It is set by getOrder, by the coupon pricing response, or
-     * by clearing the coupon, whichever ran last.
+     * The amount handed to PayActivity. It is set by getOrder, by the coupon pricing request (the
+     * amount without coupon) and its response, or by clearing the coupon, whichever ran last.
      */
     private double payAmount;
 
@@ -345,11 +345,13 @@ public class TripBalanceActivity extends BaseActivity {
 
     /**
      * Runs only when a coupon with an id is selected, and reads pay_, so order info must already
-     * be parsed. The server returns the payable amount and the discount. On an error code the
-     * message is shown and the previous amounts stay. Network errors change nothing.
+     * be parsed. Until the server returns the payable amount and the discount, the amount without
+     * coupon stands. On an error code the message is shown. Network errors change nothing more.
      */
     public void getCouponInfoForPay(double plusAmount) {
         if (selected_coupon != null && selected_coupon.getId() != null) {
+            payAmount = isPrePayOrder() ? pay_.getPrePayOrderAmount() : pay_.getPay_amount();
+            text_pay.setText(AppUtils.formatMoney(payAmount));
             HashMap<String, String> params = new HashMap<>();
             params.put("orderId", getIntent().getStringExtra("orderId"));
             params.put("couponId", selected_coupon.getId());
@@ -507,9 +509,9 @@ public class TripBalanceActivity extends BaseActivity {
                 text_cost.setText(AppUtils.setDouble(String.valueOf(pay_.getOrder_amount())) + "元");
             }
             TripBalanceAdapter adapter;
-            // optString returns "" rather than null for a missing key, so this block always runs.
-            // With no list, Gson yields null and size() below throws into the catch.
-            if (orderPayItemListJson != null) {
+            // optString returns "" rather than null for a missing key, and Gson yields null for it,
+            // so the parsed list is checked.
+            if (orderPayItemLists != null) {
                 adapter = new TripBalanceAdapter(orderPayItemLists, getApplicationContext());
                 AppUtils appUtils = new AppUtils();
                 appUtils.setRecycler(adapter, recycle_trip_blance, 1, 0, -1);
@@ -681,6 +683,9 @@ public class TripBalanceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
         // Pairs with registerReceiver in onCreate. The receiver is always set there, so this runs
         // whenever onCreate completed.
         if (receiver != null) {

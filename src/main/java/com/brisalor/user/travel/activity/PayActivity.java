@@ -160,6 +160,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -241,6 +244,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
                     @Override
                     public void onMyError(VolleyError error) {
                         dismissLoading();
+                        btn_pay.setEnabled(true);
                     }
                 });
     }
@@ -264,6 +268,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
                     @Override
                     public void onMyError(VolleyError error) {
                         dismissLoading();
+                        btn_pay.setEnabled(true);
                     }
                 });
     }
@@ -380,7 +385,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
         } else {
             rl_company_pay.setVisibility(View.GONE);
             compay_tip.setVisibility(View.VISIBLE);
-            compay_tip.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            compay_tip.getPaint().setFlags(compay_tip.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             compay_tip.setOnClickListener(this);
         }
     }
@@ -471,8 +476,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
             connectService.showView();
         }
         if (v.getId() == R.id.btn_pay) {
-            // Disabled to block repeat taps while a request runs; notToPay, the EventBus result
-            // and getOrderInfo enable it again.
+            // Disabled to block repeat taps while a request runs; notToPay, the EventBus result,
+            // a network error on the pay request and getOrderInfo enable it again.
             btn_pay.setEnabled(false);
             // WeChat (type 1) goes through the PayUtil mini-program path; every other type first
             // posts to the server, using prePayOrder or payOrder depending on the pre-pay flag.

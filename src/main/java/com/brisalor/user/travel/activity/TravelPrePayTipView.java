@@ -67,9 +67,8 @@ public class TravelPrePayTipView extends RelativeLayout {
         // attachToRoot is true, so the inflated views become children of this view and the bound
         // fields resolve against it.
         ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.layout_travel_pre_pay, this, true));
-        // setFlags replaces the whole flag set on this paint, so only the underline flag remains
-        // on it.
-        pre_pay_rule.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the paint's flags, so anti-aliasing and the others stay.
+        pre_pay_rule.getPaint().setFlags(pre_pay_rule.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @OnClick({R.id.tv_pre_pay_order, R.id.tv_pre_cancel_order, R.id.pre_pay_rule})
@@ -142,15 +141,18 @@ public class TravelPrePayTipView extends RelativeLayout {
             tv_youhui.setVisibility(GONE);
             text_pre_pay_money.setText(AppUtils.formatMoney(tabPay.getPrePayOrderAmount()));
         } else {
-            this.couponId = couponId;
-            // The amount goes out as double-to-string, e.g. 12.5 becomes "12.5". payAmount keeps
-            // its previous value until gainCouponInfo runs.
+            // Until gainCouponInfo runs, a tap pays the full prepay amount without the coupon.
+            this.couponId = "";
+            payAmount = tabPay.getPrePayOrderAmount();
+            final String pricedCouponId = couponId;
+            // The amount goes out as double-to-string, e.g. 12.5 becomes "12.5".
             presenter.getCouponInfoForPay(couponId, tabPay.getPrePayOrderAmount() + "", 0,
                     new CommonPresenter.GetCouponCallBack() {
                         @Override
                         public void gainCouponInfo(String finalPrice, String couponId, double moneyReduce) {
                             // finalPrice must parse as a double. For example, "18.00" gives 18.0,
                             // and a non-numeric string throws NumberFormatException.
+                            TravelPrePayTipView.this.couponId = pricedCouponId;
                             payAmount = Double.parseDouble(finalPrice);
                             text_pre_pay_money.setText(AppUtils.formatMoney(Double.parseDouble(finalPrice)));
                             // The discount label is hidden only when the reduction is exactly

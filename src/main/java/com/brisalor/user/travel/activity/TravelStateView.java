@@ -235,12 +235,13 @@ public class TravelStateView extends RelativeLayout implements TravelViewPresent
     public void getBtnSetting(List<ServiceType> list, ServiceType serviceTypeMore, List<ServiceType> listMore) {
         this.listMore = listMore;
         this.list = list;
-        // Two to four entries lay out the bar: 4 fills every slot, 3 or more than 4 hides ln_4 so
-        // entries past the third are not shown, 2 hides ln_3 and ln_4, and 0 or 1 leave the slots
-        // as they were.
+        // Two to four entries lay out the bar: 4 fills every slot, 3 or more than 4 shows ln_3 and
+        // hides ln_4 so entries past the third are not shown, 2 hides ln_3 and ln_4, and 0 or 1
+        // leave the slots as they were.
         if (list.size() >= 3) {
             setBottomSingleView(list.get(0), null, tv_service1, ln_1);
             setBottomSingleView(list.get(1), null, tv_service2, ln_2);
+            ln_3.setVisibility(VISIBLE);
             setBottomSingleView(list.get(2), null, tv_service3, ln_3);
             if (list.size() == 4) {
                 ln_4.setVisibility(VISIBLE);
@@ -268,9 +269,10 @@ public class TravelStateView extends RelativeLayout implements TravelViewPresent
                     more.setEnabled(true);
                 }
 
+            } else {
+                more.setImageResource(serviceTypeMore.getIcon_choice());
+                more.setEnabled(true);
             }
-            more.setImageResource(serviceTypeMore.getIcon_choice());
-            more.setEnabled(true);
             more.setVisibility(VISIBLE);
         }
     }

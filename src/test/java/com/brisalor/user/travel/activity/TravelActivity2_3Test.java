@@ -172,6 +172,32 @@ public class TravelActivity2_3Test extends TravelTestBase {
     }
 
     @Test
+    public void prepayTappedBeforeTheCouponIsPricedPaysTheFullAmount() throws InterruptedException {
+        loginAsSeedUser();
+        JsonObject order = addOrder(1);
+        order.addProperty("prePayStatus", "1");
+        order.addProperty("prePayOrderAmount", 20.0);
+        // the main looper runs only while the store is held, so the coupon is not priced yet at the tap
+        TravelActivity2_3 a;
+        synchronized (server.store()) {
+            a = openTrip(order);
+        }
+        Intent pay = null;
+        for (int i = 0; pay == null && i < 1000; i++) {
+            Thread.sleep(20);
+            synchronized (server.store()) {
+                idle();
+                if (a.travelPresenter.getOrderInfo() != null) {
+                    click(a.findViewById(R.id.tv_pre_pay_order));
+                    pay = shadowOf(a).getNextStartedActivityForResult().intent;
+                }
+            }
+        }
+        assertEquals(20.0, pay.getDoubleExtra("amount", 0), 1e-9);
+        assertEquals("", pay.getStringExtra("coupon_id"));
+    }
+
+    @Test
     public void prepayBarOnlyWhileWaitingForAPrepayOrder() {
         loginAsSeedUser();
         JsonObject order = addOrder(5);
@@ -270,6 +296,7 @@ public class TravelActivity2_3Test extends TravelTestBase {
         waitUntil(() -> text(a, R.id.text_status).equals("正在等待司机接单..."));
         order.addProperty("order_status", 5);
         reloaded(() -> text(a, R.id.tv_driver_name).equals("王师傅"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ln_3).getVisibility());
         order.addProperty("order_status", 10);
         reloaded(() -> text(a, R.id.text_status).equals("司机已到达，请准时上车"));
         order.addProperty("order_status", 15);
