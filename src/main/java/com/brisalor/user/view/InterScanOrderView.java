@@ -313,9 +313,10 @@ public class InterScanOrderView extends BaseBottomView {
                 }
 
 
-                // measure the first item once and report its height
+                // measure the first item once, at the list's width, and report its height
                 if(height == 0){
-                    itemView.measure(-1, -2);
+                    itemView.measure(View.MeasureSpec.makeMeasureSpec(rl_scan_inter_line.getLayoutManager().getWidth(), View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     ILog.p("item get height " + itemView.getMeasuredHeight());
                     // If the measured height is 0, the check above stays true and the next bind
                     // measures again.

@@ -160,9 +160,9 @@ public class OrderUnfinishTopView extends RelativeLayout implements OrderShowPre
     }
 
     private String compareToday(String s) {
-        // Only an exact match with today formatted as "MM月dd日" becomes "今天 ". Any other string is
+        // Only an exact match with today formatted as "MM月dd日" becomes "今天". Any other string is
         // returned unchanged. s must not be null.
-        return s.equals(TimeUtils.getTime(Calendar.getInstance().getTimeInMillis(), "MM月dd日")) ? "今天 " : s;
+        return s.equals(TimeUtils.getTime(Calendar.getInstance().getTimeInMillis(), "MM月dd日")) ? "今天" : s;
     }
 
     /**

@@ -38,7 +38,8 @@ public class RectangleCornerView extends View {
         super(context, attrs, defStyleAttr);
         path_paint.setStrokeWidth(AppUtils.dip2px(context, 2));
         // With XOR, the area where the two arms of a corner overlap becomes transparent instead of
-        // painted twice.
+        // painted twice. XOR needs a transparent backdrop, so the view draws into its own layer.
+        setLayerType(LAYER_TYPE_HARDWARE, null);
         path_paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
         path_paint.setColor(ContextCompat.getColor(context, R.color.color_card_out_line));
         line_width = AppUtils.dip2px(context, 15);
@@ -48,6 +49,7 @@ public class RectangleCornerView extends View {
         this.height = height;
         this.width = width;
         onSizeChanged(width, height, getWidth(), getHeight());
+        invalidate();
     }
 
     @Override

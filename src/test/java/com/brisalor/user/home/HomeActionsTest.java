@@ -111,6 +111,23 @@ public class HomeActionsTest extends HomeTestBase {
     }
 
     @Test
+    public void homeEndPickAfterALeftScanPanelPickOpensTheBookingScreen() {
+        login();
+        startHome(true);
+        waitForOrderCheck();
+        waitUntil(() -> !text(home, R.id.tv_home_from).isEmpty());
+        scan("RH-DRIVER-1001");
+        waitUntil(() -> home.findViewById(R.id.scanOrderView).getVisibility() == View.VISIBLE);
+        click(home, R.id.tv_home_scan_to);
+        // the panel's end search is left without a pick
+        shadowOf(home).receiveResult(startedForResult(home).intent, Activity.RESULT_CANCELED, null);
+        idle();
+        click(home, R.id.tv_home_to);
+        pickPlace(startedForResult(home), "首都国际机场");
+        assertEquals("首都国际机场", started(AboutCarActivity.class).getStringExtra("endAddressStr"));
+    }
+
+    @Test
     public void unfinishedAndUnpaidOrdersBlockTheEndPick() {
         login();
         String orderId = addTravelOrder(5);

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.PoiItem;
@@ -18,15 +21,20 @@ import com.brisalor.user.activity.home.SecurityPresenter;
 import com.brisalor.user.activity.home.SwitchCityUtil;
 import com.brisalor.user.activity.intercity.activity.Inter2_4TravelActivity;
 import com.brisalor.user.application.LocationApplication;
+import com.brisalor.user.bean.QrCodeDriverOrder;
 import com.brisalor.user.bean.SecurityRecord;
+import com.brisalor.user.view.InterScanOrderView;
 import com.brisalor.user.view.ScanOrderView;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -113,10 +121,7 @@ public class HomeRulesTest extends HomeTestBase {
         };
     }
 
-    @Test
-    public void orderCheckStatesPreferUnpaid() {
-        login();
-        List<String> calls = new ArrayList<>();
+    private static OrderPresenter orderPresenter(List<String> calls) {
         OrderPresenter presenter = new OrderPresenter();
         presenter.setCallback(new OrderPresenter.Callback() {
             @Override
@@ -134,6 +139,14 @@ public class HomeRulesTest extends HomeTestBase {
                 calls.add("cached " + orderEnum + " " + tag);
             }
         });
+        return presenter;
+    }
+
+    @Test
+    public void orderCheckStatesPreferUnpaid() {
+        login();
+        List<String> calls = new ArrayList<>();
+        OrderPresenter presenter = orderPresenter(calls);
         presenter.checkUnFinishOrder("a");
         waitUntil(() -> calls.size() == 2);
         assertEquals("in a", calls.get(0));
@@ -148,6 +161,44 @@ public class HomeRulesTest extends HomeTestBase {
         assertEquals("over unPay c", calls.get(3));
         presenter.checkUnFinishOrder("d");
         assertEquals("cached unPay d", calls.get(4));
+    }
+
+    @Test
+    public void aFailedOrderCheckIsAskedAgain() {
+        List<String> calls = new ArrayList<>();
+        OrderPresenter presenter = orderPresenter(calls);
+        // logged out: the server answers 请先登录, and the next check asks again
+        presenter.checkUnFinishOrder("a");
+        waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        login();
+        presenter.checkUnFinishOrder("b");
+        waitUntil(() -> calls.size() == 3);
+        assertEquals("over finish 获取未完成订单数据中 b", calls.get(2));
+    }
+
+    @Test
+    public void busLineNotFoundOnlyToasts() {
+        new OrderPresenter().inputLineNum(Robolectric.buildActivity(Activity.class).setup().get());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_lineNum)).setText("999");
+        click(dialog.findViewById(R.id.choosepage_sure));
+        assertEquals("未找到该线路", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scanClassListHeightFollowsItsRowsAtTheListWidth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InterScanOrderView view = new InterScanOrderView(activity);
+        activity.setContentView(view);
+        String row = "{\"startTimeStr\":\"08:00\",\"endTimeStr\":\"10:00\",\"endPointStr\":\"天津站\","
+                + "\"startPointStr\":\"北京市朝阳区建国门外大街国贸大厦北门东侧公交车站对面的停车场入口\"}";
+        view.setInterScanData(new Gson().fromJson("{\"driverClassList\":[" + row + "," + row + "," + row + "]}",
+                QrCodeDriverOrder.class), null, null);
+        view.showView();
+        idle();
+        RecyclerView list = view.findViewById(R.id.rl_scan_inter_line);
+        assertEquals((int) (list.getChildAt(0).getHeight() * 2.5), list.getLayoutParams().height);
     }
 
     @Test

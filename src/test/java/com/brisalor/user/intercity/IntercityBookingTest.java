@@ -41,6 +41,7 @@ import com.brisalor.user.fragment.main.Inter2CityCarActivity;
 import com.brisalor.user.travel.activity.SelectPositionActivity;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,6 +58,8 @@ import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import stub.backend.BackendServer;
 
 public class IntercityBookingTest extends IntercityTestBase {
 
@@ -170,6 +173,27 @@ public class IntercityBookingTest extends IntercityTestBase {
     }
 
     @Test
+    public void aFailedLineQueryStopsThePullDownSpinner() {
+        loginUser();
+        Intent byLine = new Intent(searchPage(1, 1).getIntent()).putExtra("KEY_LINE_ID", "L1")
+                .putExtra("KEY_START_STATION_ID", "S11").putExtra("KEY_END_STATION_ID", "S13");
+        Inter2ConfirmTravelPage page = Robolectric.buildActivity(Inter2ConfirmTravelPage.class, byLine).setup().get();
+        waitUntil(() -> !rows(page).isEmpty());
+        String url = server.url();
+        server.stop();
+        server = null;
+        System.setProperty(BackendServer.PROPERTY, url);
+        try {
+            SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+            refresh.autoRefresh();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            waitUntil(() -> refresh.getState() == RefreshState.None);
+        } finally {
+            System.clearProperty(BackendServer.PROPERTY);
+        }
+    }
+
+    @Test
     public void entryNeedsBothPlacesAndShowsTheUnfinishedOrder() {
         loginUser();
         JsonObject order = addOrder(1, 60);
@@ -211,12 +235,18 @@ public class IntercityBookingTest extends IntercityTestBase {
         Intent start = nextForResult(page);
         result(page, start, Activity.RESULT_OK, place(TJ, "天津站"));
         settle();
+        clickDay(page, 1);
+        settle();
+        // back from the picker the page both takes the result and resumes: each class is listed once
         click(page.findViewById(R.id.rl_select_end));
-        result(page, nextForResult(page), Activity.RESULT_OK, place(BJ_SOUTH, "北京南站"));
+        Intent end = nextForResult(page);
+        searchScreen.pause();
+        result(page, end, Activity.RESULT_OK, place(BJ_SOUTH, "北京南站"));
+        searchScreen.resume();
+        waitUntil(() -> times(page).contains("10:00"));
         settle();
         assertEquals("天津站", text(page, R.id.tv_from));
-        clickDay(page, 1);
-        waitUntil(() -> times(page).equals(Collections.singletonList("10:00")));
+        assertEquals(Collections.singletonList("10:00"), times(page));
     }
 
     @Test
@@ -456,6 +486,32 @@ public class IntercityBookingTest extends IntercityTestBase {
     }
 
     @Test
+    public void stationRowsScrolledIntoOtherStationsFollowThem() {
+        loginUser();
+        Inter2_4ConfirmOrderActivity a = confirmPage(1, "08:00");
+        click(a.findViewById(R.id.imgStart));
+        Inter2_4SelecterPostionActivity picker = Robolectric.buildActivity(Inter2_4SelecterPostionActivity.class, nextForResult(a)).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recycler_site);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        // boarding before 天津站: the first two stations can be picked, the last two not;
+        // a list one row high, scrolled up and down, binds each row to other stations
+        list.setItemViewCacheSize(0);
+        list.setItemAnimator(null);
+        for (int position : new int[]{3, 1, 0, 1, 2}) {
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1);
+            View rl = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl);
+            if (position < 2) {
+                assertTrue(rl.isEnabled());
+            } else {
+                click(rl);
+                assertFalse(picker.isFinishing());
+            }
+        }
+    }
+
+    @Test
     public void lineDetailsOpenWithTheLineId() {
         loginUser();
         Inter2ConfirmTravelPage page = searchPage(0, 1);
@@ -485,10 +541,11 @@ public class IntercityBookingTest extends IntercityTestBase {
         days.get(0).setTs(new GregorianCalendar(2027, Calendar.JANUARY, 1).getTimeInMillis());
         strip.updateSelector(0);
         assertEquals(Collections.singletonList("01月01日"), dates((List<DriverClass>) filter.invoke(page, classes)));
+        // from December 10th on, January is next year's
         InterDate more = days.get(days.size() - 1);
-        more.setTs(new GregorianCalendar(2027, Calendar.NOVEMBER, 11).getTimeInMillis());
+        more.setTs(new GregorianCalendar(2027, Calendar.DECEMBER, 10).getTimeInMillis());
         strip.updateSelector(days.size() - 1);
-        assertEquals(Arrays.asList("11月11日", "12月10日"), dates((List<DriverClass>) filter.invoke(page, classes)));
+        assertEquals(Arrays.asList("01月01日", "01月21日", "12月10日"), dates((List<DriverClass>) filter.invoke(page, classes)));
     }
 
     private static List<String> dates(List<DriverClass> list) {

@@ -21,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -34,6 +35,8 @@ public abstract class IntercityTestBase extends HomeTestBase {
     protected static final LatLng BJ_SOUTH = new LatLng(39.865195, 116.378545);
     protected static final LatLng TJ = new LatLng(39.136213, 117.21078);
     protected static final LatLng GUOMAO = new LatLng(39.908594, 116.459989);
+    /** the lifecycle of the last search page searchPage opened */
+    protected ActivityController<Inter2ConfirmTravelPage> searchScreen;
 
     protected void loginUser() {
         login();
@@ -92,7 +95,8 @@ public abstract class IntercityTestBase extends HomeTestBase {
                 .putExtra("KEY_PERSON_NUM", persons).putExtra("KEY_RANGE", "06:00-06:30")
                 .putExtra("KEY_IS_BRING_GOODS", "0").putExtra("KEY_LINE_ID", "")
                 .putExtra("KEY_START_STATION_ID", "").putExtra("KEY_END_STATION_ID", "");
-        Inter2ConfirmTravelPage page = Robolectric.buildActivity(Inter2ConfirmTravelPage.class, intent).setup().get();
+        searchScreen = Robolectric.buildActivity(Inter2ConfirmTravelPage.class, intent).setup();
+        Inter2ConfirmTravelPage page = searchScreen.get();
         waitUntil(() -> !rows(page).isEmpty());
         return page;
     }

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brisalor.user.R;
 import com.brisalor.user.activity.intercity.activity.Inter2_4TravelActivity;
+import com.brisalor.user.activity.intercity.activity.Inter2_4TravelStateView;
 import com.brisalor.user.activity.intercity.activity.InterCityComplaintActivity;
 import com.brisalor.user.activity.intercity.activity.InterCityTripActivity;
 import com.brisalor.user.activity.intercity.activity.IntercityPayActivity;
@@ -36,22 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-public class IntercityTripTest extends IntercityTestBase {
+import stub.backend.BackendServer;
 
-    @Override
-    protected void resetAppStatics() {
-        super.resetAppStatics();
-        try {
-            Field f = InterCityTripActivity.class.getDeclaredField("fragments");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
+public class IntercityTripTest extends IntercityTestBase {
 
     private ActivityController<IntercityPayActivity> payScreen(String orderId, double money) {
         return Robolectric.buildActivity(IntercityPayActivity.class,
@@ -207,6 +197,9 @@ public class IntercityTripTest extends IntercityTestBase {
         Inter2_4TravelActivity trip = tripScreen(order.get("id").getAsString()).get();
         assertEquals("行程中", trip.getTitle().toString());
         assertEquals("打给司机", text(trip, R.id.tv_service1));
+        assertTrue(((Inter2_4TravelStateView) trip.findViewById(R.id.travel_state_view)).canShare());
+        // before its buttons arrive a bar cannot share
+        assertFalse(new Inter2_4TravelStateView(trip).canShare());
         click(trip.findViewById(R.id.ln_1));
         assertEquals("tel:13900000011", nextStartedWithAction(trip, Intent.ACTION_DIAL).getDataString());
         click(trip.findViewById(R.id.ln_2));
@@ -269,6 +262,21 @@ public class IntercityTripTest extends IntercityTestBase {
     }
 
     @Test
+    public void twoTripsListsOpenAndCloseOneAfterTheOther() {
+        loginUser();
+        addOrder(1, 60);
+        ActivityController<InterCityTripActivity> first = Robolectric.buildActivity(InterCityTripActivity.class).setup();
+        ActivityController<InterCityTripActivity> second = Robolectric.buildActivity(InterCityTripActivity.class).setup();
+        ViewPager pager = second.get().findViewById(R.id.pager);
+        waitUntil(() -> {
+            RecyclerView rv = pager.findViewById(R.id.recycler_trip);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1;
+        });
+        first.pause().stop().destroy();
+        second.pause().stop().destroy();
+    }
+
+    @Test
     public void complaintNeedsATagAndIsSubmitted() {
         loginUser();
         JsonObject order = addOrder(20, 60);
@@ -309,6 +317,21 @@ public class IntercityTripTest extends IntercityTestBase {
         assertFalse(btn.isEnabled());
         assertTrue(btn.getText().toString().startsWith("支付("));
         assertEquals(1, status(order));
+
+        // the server goes away: the button comes back for another try
+        IntercityPayActivity again = payScreen(order.get("id").getAsString(), 60).get();
+        waitUntil(() -> text(again, R.id.tv_over_pay).length() > 0);
+        String url = server.url();
+        server.stop();
+        server = null;
+        System.setProperty(BackendServer.PROPERTY, url);
+        try {
+            click(again.findViewById(R.id.btn_pay));
+            waitUntil(() -> app.getString(R.string.net_warn).equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(again.findViewById(R.id.btn_pay).isEnabled());
+        } finally {
+            System.clearProperty(BackendServer.PROPERTY);
+        }
     }
 
     @Test

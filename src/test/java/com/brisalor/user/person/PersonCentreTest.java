@@ -111,7 +111,10 @@ public class PersonCentreTest extends PersonTestBase {
             assertEquals(names[i], ((TextView) item.findViewById(R.id.text_help_item)).getText().toString());
             // the unread dot only on 消息: the seed user has an unread message
             assertEquals(i == 1 ? View.VISIBLE : View.GONE, item.findViewById(R.id.msg_notify_icon).getVisibility());
+            // the certification status only on 实名认证: the seed user is not certified
+            assertEquals(i == 4 ? View.VISIBLE : View.GONE, item.findViewById(R.id.certificate_status).getVisibility());
         }
+        assertEquals("未认证", ((TextView) gridItem(a, 4).findViewById(R.id.certificate_status)).getText().toString());
     }
 
     @Test

@@ -20,11 +20,15 @@ import com.brisalor.user.activity.person.coupon.CouponActivityNew;
 import com.brisalor.user.activity.person.coupon.CouponRuleActivity;
 import com.brisalor.user.activity.person.coupon.SelectCouponActivity;
 import com.brisalor.user.bean.coupon.CouponData;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -55,7 +59,8 @@ public class WalletCouponTest extends PersonTestBase {
         new RecordingPresenter().passengerIndex();
         waitUntil(() -> new RecordingPresenter().isOpenCharge());
         click(centre.findViewById(R.id.ll_ye));
-        WalletActivity w = Robolectric.buildActivity(WalletActivity.class, started(WalletActivity.class)).setup().get();
+        ActivityController<WalletActivity> wallet = Robolectric.buildActivity(WalletActivity.class, started(WalletActivity.class)).setup();
+        WalletActivity w = wallet.get();
         RecyclerView list = w.findViewById(R.id.rl_wallet);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("120.50", text(w, R.id.tv_ye));
@@ -66,16 +71,31 @@ public class WalletCouponTest extends PersonTestBase {
         assertEquals("+100.00元", text(row(list, 0), R.id.tv_money));
         assertEquals("-23.50元", text(row(list, 2), R.id.tv_money));
 
-        // the second page replaces the rows; a refresh brings the first page back
+        // the second page is appended; a refresh brings the first page back alone
         SmartRefreshLayout refresh = w.findViewById(R.id.refreshLayout);
         settle();
         assertTrue(refresh.autoLoadMore());
         settle();
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("+100.00元", text(row(list, 0), R.id.tv_money));
+        // coming back to the screen starts over at the first page
+        wallet.pause().resume();
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
         settle();
         assertTrue(refresh.autoRefresh());
         settle();
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        // a refresh that finds no records shows the empty view and ends
+        JsonArray records = server.store().data("person").getAsJsonArray("recharges");
+        while (records.size() > 0) {
+            records.remove(0);
+        }
+        settle();
+        assertTrue(refresh.autoRefresh());
+        settle();
+        waitUntil(() -> w.findViewById(R.id.wallet_empty).getVisibility() == View.VISIBLE);
+        settle();
+        assertEquals(RefreshState.None, refresh.getState());
 
         assertEquals(View.VISIBLE, w.findViewById(R.id.tv_charge).getVisibility());
         click(w.findViewById(R.id.tv_charge));
@@ -138,6 +158,35 @@ public class WalletCouponTest extends PersonTestBase {
         assertEquals("抵扣等值的订单金额", text(rule, R.id.rule_of_coupon));
         // a reward row shows its amount
         assertEquals("8.80", text(row(list, 3), R.id.crash_reward_value));
+    }
+
+    @Test
+    public void recycledCouponRowsShowOnlyTheirOwnLabelAndTimes() {
+        JsonArray coupons = server.store().data("person").getAsJsonArray("coupons");
+        for (int i = 0; i < 12; i++) {
+            JsonObject plain = coupons.get(2).getAsJsonObject().deepCopy();
+            plain.addProperty("id", "p" + i);
+            plain.addProperty("couponUseOrderType", "");
+            plain.remove("timeRangeList");
+            coupons.add(plain);
+        }
+        UserCenterActivity centre = openCentre();
+        click(centre.findViewById(R.id.ll_yhq));
+        CouponActivityNew c = Robolectric.buildActivity(CouponActivityNew.class, started(CouponActivityNew.class)).setup().get();
+        RecyclerView list = c.findViewById(R.id.rv_coupon);
+        waitUntil(() -> list.getAdapter().getItemCount() == 16);
+        frame();
+        for (int i = 0; i < 30 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, 100);
+            frame();
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (list.getChildAdapterPosition(row) >= 4) {
+                assertEquals("", text(row, R.id.coupon_label));
+                assertEquals("", text(row, R.id.coupon_timeRangeList));
+            }
+        }
     }
 
     @Test

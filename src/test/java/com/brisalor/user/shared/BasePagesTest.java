@@ -12,6 +12,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -28,12 +31,14 @@ import com.brisalor.user.activity.base.BaseScanQrCodeActivity;
 import com.brisalor.user.activity.base.baseadapter.BaseHolder;
 import com.brisalor.user.activity.base.baseadapter.BaseRecyclerAdapter;
 import com.brisalor.user.util.AppManager;
+import com.brisalor.user.view.RectangleCornerView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -41,7 +46,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * BaseActivity's title bar and needSetLayout, BaseRecyclerAdapter's item clicks, the scan page.
+ * BaseActivity's title bar and needSetLayout, BaseRecyclerAdapter's item clicks, the scan page and
+ * its corner marks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasePagesTest {
@@ -157,6 +163,21 @@ public class BasePagesTest {
                 }
             }
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scanCornersKeepTheirColourOverAnOpaqueBackground() {
+        Activity host = Robolectric.buildActivity(BaseScanQrCodeActivity.class).setup().get();
+        FrameLayout frame = new FrameLayout(host);
+        frame.setBackgroundColor(Color.WHITE);
+        frame.addView(new RectangleCornerView(host), new FrameLayout.LayoutParams(200, 200));
+        frame.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        frame.layout(0, 0, 200, 200);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(bitmap));
+        assertEquals(host.getColor(R.color.color_card_out_line), bitmap.getPixel(8, 0));
     }
 
     @Test

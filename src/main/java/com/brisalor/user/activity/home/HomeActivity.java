@@ -1092,6 +1092,8 @@ public class HomeActivity extends BaseActivity implements HomePresenter.Callback
                 toScan();
                 break;
             case R.id.tv_home_to:
+                // An end picked from home belongs to home, even after a scan-panel pick was left.
+                isSeletPosScan = false;
                 orderPresenter.checkUnFinishOrder(selectPos_end);
                 break;
             case R.id.circle_button:
@@ -1115,6 +1117,7 @@ public class HomeActivity extends BaseActivity implements HomePresenter.Callback
                 startActivity(intentMessage);
                 break;
             case R.id.home_map_location:
+                isSeletPosScan = false;
                 orderPresenter.checkUnFinishOrder(selectPos_map);
                 break;
             case R.id.tv_current_city:

@@ -208,7 +208,7 @@ public class HomePresenter implements LifecycleObserver, PersonPresenter.InfoCal
         })
                 //查询升级的app图标
                 .setIcon(R.mipmap.ic_launcher2)
-                .getVersion(String.valueOf(13), "1.0.12", "com.example.passenger");
+                .getVersion(String.valueOf(13), "1.0.12", context.getPackageName());
         getDialogPermission();
     }
 
@@ -384,14 +384,18 @@ public class HomePresenter implements LifecycleObserver, PersonPresenter.InfoCal
                         List<Advertisement> list = gson.fromJson(jsonObject1.getString("adList"), new TypeToken<List<Advertisement>>() {
                         }.getType());
                         callback.getAdList(list);
+                    } else {
+                        callback.getAdList(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.getAdList(null);
                 }
             }
 
             @Override
             public void onMyError(VolleyError error) {
+                callback.getAdList(null);
             }
         });
     }

@@ -97,11 +97,12 @@ public class OrderPresenter {
           public void onMySuccess(JSONObject result) {
             try {
               ILog.p("checkOrder " + tag + " onMySuccess ");
-              // The wrapper is cached before its error code is checked. After any parsed response,
-              // checkUnFinishOrder answers from this cache, and orderEnum keeps its previous value
-              // (null before the first success) when the code is non-zero.
-              checkOrderWraper = JsonUtils.fromJsonToO(result.toString(), CheckOrderWraper.class);
-              if (checkOrderWraper.getErrorCode() == 0) {
+              // Only an errorCode 0 answer is cached, and checkUnFinishOrder answers from it. A
+              // non-zero code leaves the cache as it was: before the first success it stays empty,
+              // so the next checkUnFinishOrder asks the server again.
+              CheckOrderWraper wraper = JsonUtils.fromJsonToO(result.toString(), CheckOrderWraper.class);
+              if (wraper.getErrorCode() == 0) {
+                checkOrderWraper = wraper;
                 // Check order matters: an unpaid order (check2) wins over an unfinished one
                 // (check1), so a user with both is reported as unPay.
                 if (checkOrderWraper.getData().getCheck2() == 1) {
@@ -113,7 +114,7 @@ public class OrderPresenter {
                 }
                 callback.checkOrderOver(orderEnum, tag);
               } else {
-                ToastHelper.showToast(checkOrderWraper.getMessage());
+                ToastHelper.showToast(wraper.getMessage());
               }
             } catch (Exception e) {
               // A parse failure or missing data lands here. Only a warning is shown and no
@@ -139,9 +140,10 @@ public class OrderPresenter {
    */
   public void checkUnFinishOrder(String tag) {
     this.tag = tag;
-    // The first call starts a request and reports inCheckOrder. The final state then arrives
-    // through checkOrderOver with the tag prefixed, not through isHavUnFinishOrder. Later calls
-    // reuse the cached result without a new request; call checkOrder to refresh it.
+    // Until a successful answer is cached, a call starts a request and reports inCheckOrder. The
+    // final state then arrives through checkOrderOver with the tag prefixed, not through
+    // isHavUnFinishOrder. Later calls reuse the cached result without a new request; call
+    // checkOrder to refresh it.
     if (null == checkOrderWraper) {
       ILog.p("获取未完成订单数据中...");
       checkOrder("获取未完成订单数据中 " + tag);
@@ -294,18 +296,22 @@ public class OrderPresenter {
         endLatLng, cxRouteInfo, dabiaoFlag, valuation_id, nationName, substitutionUsername,
         substitutionRealname, carGroupIdList, isFromAddressSelect, orderFromTab, WeathTag,
         alternateDriverIds, curCityName);
-    // Only errorCode 0 reaches the callback. Other codes and network errors are dropped silently.
+    // Only errorCode 0 reaches the callback. Other codes show the server message, network errors
+    // the network warning.
     VolleyRequestUtil.AddRequestPost(context, "https://api.travelapp.example/rest/api/travel/mobile/createOrder",
         "", mapParam, new VolleyListenerInterface(context) {
           @Override
           public void onMySuccess(JSONObject result) {
             if (result.optInt("errorCode") == 0) {
               callback.createOrderSuccess(result.optJSONObject("data"));
+            } else {
+              ToastHelper.showToast(result.optString("message"));
             }
           }
 
           @Override
           public void onMyError(VolleyError error) {
+            ToastHelper.showNetWarn();
           }
         });
   }
@@ -435,13 +441,13 @@ public class OrderPresenter {
             if (result.optInt("errorCode") == 0) {
               callback.createDispatchOrderSuccess(result.optJSONObject("data"));
             } else {
-              // Unlike createOrder, a non-zero error code shows the server message.
               ToastHelper.showToast(result.optString("message"));
             }
           }
 
           @Override
           public void onMyError(VolleyError error) {
+            ToastHelper.showNetWarn();
           }
         });
   }
@@ -564,6 +570,12 @@ public class OrderPresenter {
 
         @Override
         public void onBusLineSearched(BusLineResult busLineResult, int rCode) {
+          // A failed search or one that finds no line only shows a toast.
+          if (rCode != AMapException.CODE_AMAP_SUCCESS || busLineResult == null
+              || busLineResult.getBusLines() == null || busLineResult.getBusLines().isEmpty()) {
+            ToastHelper.showToast("未找到该线路");
+            return;
+          }
           // 站点顺序反转
           List<BusLineItem> busLines = busLineResult.getBusLines();
           // The station list is reversed in place and stored globally. Station indices from

@@ -782,7 +782,7 @@ public class UserCenterActivity extends AppCompatActivity implements PersonPrese
                 // Matched on the label text. Only status "3" counts as verified; every other
                 // value, including "", gives the not-verified text.
                 if (help.getName().equals("实名认证")) {
-                    certificate_status.setVisibility(View.GONE);
+                    certificate_status.setVisibility(View.VISIBLE);
                     if (callBack.gainCertificateStatus() != null) {
                         if (callBack.gainCertificateStatus().equals(idAuthStatusSuccess)) {
                             certificate_status.setText("已认证");

@@ -97,9 +97,9 @@ public class WalletActivity extends BaseActivity implements CommonRefreshUtil.Ca
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every return to this screen, for example after RechargeActivity, using
-        // whatever offset the refresh helper holds at that moment.
-        chargePresenter.getRechargeInfo(commonRefreshUtil.getOffset(), this);
+        // Reloads on every return to this screen, for example after RechargeActivity, starting
+        // over at the first page, as the pages are appended.
+        chargePresenter.getRechargeInfo(commonRefreshUtil.restart(), this);
     }
 
     @OnClick({R.id.img_user_back, R.id.tv_charge})
@@ -214,10 +214,11 @@ public class WalletActivity extends BaseActivity implements CommonRefreshUtil.Ca
         tv_ljzs_value.setText(AppUtils.formatMoney(totalGift).concat("元"));
         tv_ljjlj_value.setText(AppUtils.formatMoney(totalReward).concat("元"));
         // Offset 1 counts as the first page. An empty first page swaps the list area for the empty
-        // view and returns before any refresh is finished.
+        // view, ends the refresh and returns.
         if (commonRefreshUtil.getOffset() == 1 && list.size() == 0) {
             ln_wallet_bottom.setVisibility(View.GONE);
             wallet_empty.setVisibility(View.VISIBLE);
+            smartRefreshLayout.finishRefresh();
             return;
         }
         // Ends the gesture that fetched this page: refresh on the first page, load-more otherwise.
@@ -230,8 +231,10 @@ public class WalletActivity extends BaseActivity implements CommonRefreshUtil.Ca
             wallet_empty.setVisibility(View.GONE);
         }
 
-        // The list is replaced by this response, not appended to.
-        infos.clear();
+        // The first page replaces the list; later pages are appended to it.
+        if (commonRefreshUtil.getOffset() == 1) {
+            infos.clear();
+        }
         infos.addAll(list);
         walletAdapter.notifyDataSetChanged();
     }

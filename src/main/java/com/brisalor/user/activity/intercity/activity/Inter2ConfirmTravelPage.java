@@ -446,7 +446,8 @@ public class Inter2ConfirmTravelPage extends BaseActivity implements Inter2Confi
 		params.put("isGoodsOrder", isTakeGoods() ? "1" : "0");
 		params.put("lineId", lineId);
 		params.put("needRange", range);
-		params.put("pageNo", String.valueOf(pageNO));
+		final int page = pageNO;
+		params.put("pageNo", String.valueOf(page));
 		// Ten classes are requested per page on both the line and the address query.
 		params.put("pageSize", "10");
 		params.put("personNum", String.valueOf(personNum));
@@ -458,7 +459,7 @@ public class Inter2ConfirmTravelPage extends BaseActivity implements Inter2Confi
 			@Override
 			public void success(String response, String stackId) {
 				dismissLoading();
-				afterGetData(response);
+				afterGetData(response, page);
 			}
 
 			@Override
@@ -486,8 +487,10 @@ public class Inter2ConfirmTravelPage extends BaseActivity implements Inter2Confi
 					instance.setTimeInMillis(selectDateStamp);
 					ILog.p("class monthStr " + monthStr + " dayStr " + dayStr + " ,select  monthStr " + String.valueOf(instance.get(Calendar.MONTH) + 1) + " dayStr " + String.valueOf(instance.get(Calendar.DAY_OF_MONTH)));
 					// In the mode of the last date entry, classes on or after the selected month
-					// and day are kept. The check uses month and day only. For example, with 8/9
-					// selected, 8/10 and 9/1 are kept and 8/8 is dropped.
+					// and day are kept. For example, with 8/9 selected, 8/10 and 9/1 are kept and
+					// 8/8 is dropped. The date has no year: as classes are listed from today on, a
+					// month more than one before the selected one is in the next year, e.g. 1/3
+					// after 12/28.
 					if (interDateAdapter.isSelectMore()) {
 						if (monthStr.startsWith("0")) {
 							monthStr = monthStr.substring(1);
@@ -499,6 +502,7 @@ public class Inter2ConfirmTravelPage extends BaseActivity implements Inter2Confi
 						int dayInt = Integer.parseInt(dayStr);
 						int instanceMonthInt = (instance.get(Calendar.MONTH) + 1);
 						int instanceDayInt = instance.get(Calendar.DAY_OF_MONTH);
+						monthInt = instanceMonthInt - 1 + (monthInt - instanceMonthInt + 13) % 12;
 						if (monthInt > instanceMonthInt) {
 							resultList.add(dc);
 						} else if (monthInt == instanceMonthInt) {
@@ -521,7 +525,7 @@ public class Inter2ConfirmTravelPage extends BaseActivity implements Inter2Confi
 		return driverClassList;
 	}
 
-	private void afterGetData(String response) {
+	private void afterGetData(String response, int page) {
 		// Only a response with success set and status code 0 updates the lists. Either way the
 		// refresh and load-more spinners are stopped.
 		DriverClassBean driverClassBean = JsonUtils.fromJsonToO(response.toString(), DriverClassBean.class);
@@ -531,16 +535,18 @@ public class Inter2ConfirmTravelPage extends BaseActivity implements Inter2Confi
 			List<DriverClass> dataList = filterDriverClassData(originList);
 			List<DriverClass> recommendList = data.getRecommendedDriverClassList();
 			List<DriverClass> recommendDataList = filterDriverClassData(recommendList);
-			// Page 1 replaces both lists and later pages append to them. pageNO advances only
-			// after a successful parse, so a failed load-more asks for the same page again.
-			if (pageNO == 1) {
+			// Page 1 replaces both lists and later pages append to them. The page is the one this
+			// answer was asked for, as another page-1 request may have answered first. pageNO
+			// advances only after a successful parse, so a failed load-more asks for the same page
+			// again.
+			if (page == 1) {
 				driverClassList.clear();
 				recommendedDriverClassList.clear();
 			}
 			driverClassList.addAll(dataList);
 			recommendedDriverClassList.addAll(recommendDataList);
 			inter2ConfirmTravelAdapter.updateData(driverClassList, recommendedDriverClassList);
-			pageNO++;
+			pageNO = page + 1;
 		}
 		refreshComplete();
 	}
@@ -560,7 +566,8 @@ public class Inter2ConfirmTravelPage extends BaseActivity implements Inter2Confi
 		params.put("sendLng", String.valueOf(endGps.getWgLon()));
 		params.put("sendLat", String.valueOf(endGps.getWgLat()));
 
-		params.put("pageNo", String.valueOf(pageNO));
+		final int page = pageNO;
+		params.put("pageNo", String.valueOf(page));
 		params.put("pageSize", "10");
 		params.put("isGoodsOrder", isTakeGoods() ? "1" : "0");
 		HttpUtil gainInstance = HttpUtil.gainInstance(1);
@@ -569,7 +576,7 @@ public class Inter2ConfirmTravelPage extends BaseActivity implements Inter2Confi
 			public void success(String response, String stackId) {
 				dismissLoading();
 				ILog.p(response);
-				afterGetData(response);
+				afterGetData(response, page);
 			}
 
 			@Override

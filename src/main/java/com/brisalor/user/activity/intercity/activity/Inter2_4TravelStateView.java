@@ -205,8 +205,8 @@ public class Inter2_4TravelStateView extends RelativeLayout {
                         list = list1;
                         // Rows ln_1 to ln_3 are only filled when exactly three buttons come back.
                         // With any other count, `list` still changes but the rows keep their old
-                        // text and state, and the clicks at ln_1 to ln_3 still index `list` by
-                        // position.
+                        // text and state, and a click on a row past the end of `list` does
+                        // nothing.
                         if (list1.size() == 3) {
                             list = list1;
                             ln_control.setVisibility(GONE);
@@ -227,7 +227,7 @@ public class Inter2_4TravelStateView extends RelativeLayout {
                             line_before_more.setVisibility(View.GONE);
                             more.setVisibility(View.GONE);
                         } else {
-                            line_before_more.setVisibility(View.GONE);
+                            line_before_more.setVisibility(View.VISIBLE);
                             //显示更多
                             if (moreService.getState() == ServiceType.Type.UN_ABLE || moreService.getState() == ServiceType.Type.UN_CHOICE) {
                                 more.setImageResource(moreService.getIcon_un_choice());
@@ -262,7 +262,7 @@ public class Inter2_4TravelStateView extends RelativeLayout {
         boolean iscan = false;
         // Only the visible button list is searched, not listMore. The first name containing "分享"
         // decides the result, and there is no match before the buttons arrive.
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             if (list.get(i).getShowName().contains("分享")) {
                 if (list.get(i).getState() == ServiceType.Type.CHOICE) {
                     iscan = true;
@@ -351,14 +351,21 @@ public class Inter2_4TravelStateView extends RelativeLayout {
                 callback.showMoreService(listMore);
                 break;
             case R.id.ln_1:
-                // These indexes assume the three-entry list that filled ln_1 to ln_3.
-                setCommandByService(list.get(0));
+                // These indexes assume the three-entry list that filled ln_1 to ln_3. A row left
+                // over from a longer list does nothing.
+                if (list.size() > 0) {
+                    setCommandByService(list.get(0));
+                }
                 break;
             case R.id.ln_2:
-                setCommandByService(list.get(1));
+                if (list.size() > 1) {
+                    setCommandByService(list.get(1));
+                }
                 break;
             case R.id.ln_3:
-                setCommandByService(list.get(2));
+                if (list.size() > 2) {
+                    setCommandByService(list.get(2));
+                }
                 break;
             case R.id.ll_price:
                 // The flag passed here is true for passenger orders and false for goods orders.
@@ -391,7 +398,7 @@ public class Inter2_4TravelStateView extends RelativeLayout {
 
     public boolean canAlarm() {
         boolean iscan = false;
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             if (list.get(i).getShowName().contains("报警") || list.get(i).getShowName().contains("110")) {
                 if (list.get(i).getState() == ServiceType.Type.CHOICE) {
                     iscan = true;
@@ -407,7 +414,7 @@ public class Inter2_4TravelStateView extends RelativeLayout {
      */
     public boolean canDo(String name) {
         boolean iscan = false;
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             if (list.get(i).getShowName().contains(name)) {
                 if (list.get(i).getState() == ServiceType.Type.CHOICE) {
                     iscan = true;

@@ -44,10 +44,10 @@ public class InterCityTripActivity extends BaseActivity {
      */
     private static String[] carStr = {LocationApplication.getContext().getString(R.string.obligation), LocationApplication.getContext().getString(R.string.text_not_start), LocationApplication.getContext().getString(R.string.traveling_title), LocationApplication.getContext().getString(R.string.to_be_evaluated), LocationApplication.getContext().getString(R.string.completed), LocationApplication.getContext().getString(R.string.canceled)};
     /**
-     * Static, so every instance shares it. onDestroy sets it to null and the PagerAdapter
+     * Each instance has its own pages. onDestroy sets it to null and the PagerAdapter
      * constructor rebuilds it.
      */
-    private static List<Fragment> fragments = setFragments();
+    private List<Fragment> fragments = setFragments();
     @BindView(R.id.tab_layout)
     TabLayout tabLayout;
     @BindView(R.id.pager)
@@ -214,13 +214,13 @@ public class InterCityTripActivity extends BaseActivity {
     }
 
     /**
-     * The page count follows the static list, and titles come from carStr by the same position.
+     * The page count follows the list, and titles come from carStr by the same position.
      * carStr therefore needs at least as many entries as the list.
      */
     public class PagerAdapter extends FragmentPagerAdapter {
         public PagerAdapter(FragmentManager fm) {
             super(fm);
-            // Rebuilds the list if an earlier instance's onDestroy cleared it.
+            // Rebuilds the list if onDestroy cleared it.
             if (fragments == null) {
                 fragments = setFragments();
             }
@@ -243,9 +243,9 @@ public class InterCityTripActivity extends BaseActivity {
     }
 
     /**
-     * Assigns the static field as well as returning it.
+     * Assigns the field as well as returning it.
      */
-    private static List<Fragment> setFragments() {
+    private List<Fragment> setFragments() {
         fragments = new ArrayList<>();
         fragments.add(BaseInterCityTripFragment.getBean(BaseInterCityTripFragment.TripStatus.status_1));
         return fragments;

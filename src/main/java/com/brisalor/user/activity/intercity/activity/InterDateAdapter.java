@@ -40,7 +40,7 @@ public class InterDateAdapter extends BaseRecyclerAdapter<InterDate> {
     /**
      * force clears every selection and ignores have. With nothing selected, this picks the first
      * dated item whose one-day window holds ts, or else the last item; the list must not be empty.
-     * Example: infoTs 1,700,000,000,000 matches ts up to 1,700,086,400,000.
+     * Example: infoTs 1,700,000,000,000 matches ts up to, but not including, 1,700,086,400,000.
      */
     public void updateSelect(List<InterDate> list, boolean have, long ts, boolean force){
         boolean isFind = false;
@@ -59,9 +59,9 @@ public class InterDateAdapter extends BaseRecyclerAdapter<InterDate> {
                 }
                 printTs(ts,"judgeTs");
                 printTs(infoTs,"infoTs");
-                // Both ends are inclusive, so a ts exactly at the next day's start matches the
-                // earlier item first.
-                if(ts>=infoTs && ts<=infoTs + 24*60*60*1000){
+                // The day's start is inclusive and the next day's start is not, so a ts exactly
+                // at a day's start matches that day's item.
+                if(ts>=infoTs && ts<infoTs + 24*60*60*1000){
                     isFind = true;
                     list.get(i).setSelect(true);
                     notifyDataSetChanged();

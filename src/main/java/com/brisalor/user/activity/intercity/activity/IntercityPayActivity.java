@@ -461,6 +461,7 @@ public class IntercityPayActivity extends BaseActivity implements PersonPresente
             public void onMyError(VolleyError error) {
                 dismissLoading();
                 ToastHelper.showNetWarn();
+                btn_pay.setEnabled(true);
             }
         };
         VolleyRequestUtil.AddRequestPost(IntercityPayActivity.this, "https://api.carpool.example/rest/api/pooling/order/payOrder", "", para, volleyListener);

@@ -70,8 +70,7 @@ public class StationPresenter {
                 new VolleyListenerInterface(LocationApplication.getContext()) {
                     @Override
                     public void onMySuccess(JSONObject result) {
-                        // A non-zero errorCode calls neither callback method, so the caller is not
-                        // told the request ended.
+                        // A non-zero errorCode shows the server message and reports the error.
                         if (result.optInt("errorCode") == 0) {
                             List<CouponData.CouponItemBean> datas = new ArrayList<>();
                             try {
@@ -89,6 +88,9 @@ public class StationPresenter {
                                 // toast.
                                 couponCallback.gainCounponError();
                             }
+                        } else {
+                            ToastHelper.showToast(result.optString("message"));
+                            couponCallback.gainCounponError();
                         }
                     }
 

@@ -54,13 +54,19 @@ public class SiteAdapter extends BaseRecyclerAdapter<StationInfoListBean> {
     }
 
     /**
-     * A null or empty list is ignored and the old items stay. startIndex still refers to the list
-     * given to the constructor.
+     * A null or empty list is ignored and the old items stay. startIndex is found again in the new
+     * list.
      */
     public void updateData(List<StationInfoListBean> list) {
         if (list != null && list.size() > 0) {
             this.mInfos.clear();
             this.mInfos.addAll(list);
+            startIndex = -1;
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).getOptionalStatus().equals("1")) {
+                    startIndex = i;
+                }
+            }
             notifyDataSetChanged();
         }
     }
@@ -116,6 +122,8 @@ public class SiteAdapter extends BaseRecyclerAdapter<StationInfoListBean> {
                 checkBox.setBackground(ContextCompat.getDrawable(context, R.drawable.selector_can_shift));
                 tv_content.setTextColor(ContextCompat.getColor(context, R.color.text_color_black_dark));
                 tv_num.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_blue));
+                // A recycled row may have been the disabled last station.
+                rl.setEnabled(true);
 
                 rl.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -141,6 +149,8 @@ public class SiteAdapter extends BaseRecyclerAdapter<StationInfoListBean> {
                 checkBox.setBackground(ContextCompat.getDrawable(context, R.drawable.selector_cannot_shift));
                 tv_content.setTextColor(ContextCompat.getColor(context, R.color.line_color));
                 tv_num.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_gray_light));
+                // A recycled row may still hold a selectable station's listener.
+                rl.setOnClickListener(null);
 
                 // A non-selectable row at startIndex is shown ticked whatever its bean says.
                 if (startIndex != -1) {

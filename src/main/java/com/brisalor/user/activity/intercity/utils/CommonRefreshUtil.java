@@ -34,4 +34,12 @@ public class CommonRefreshUtil {
     public int getOffset() {
         return offset;
     }
+
+    /**
+     * Starts over at the first page and returns its number.
+     */
+    public int restart() {
+        offset = 1;
+        return offset;
+    }
 }

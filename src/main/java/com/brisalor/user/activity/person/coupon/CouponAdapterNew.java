@@ -169,6 +169,8 @@ public class CouponAdapterNew extends BaseRecyclerAdapter<CouponData.CouponItemB
                 // The order type must be an integer string. Values outside 0 to 8 give an empty
                 // label.
                 coupon_label.setText(getLabelType(Integer.parseInt(data.getCouponUseOrderType())));
+            } else {
+                coupon_label.setText("");
             }
             //优惠券名称
             coupon_name.setText(data.getCouponeTypeName());
@@ -196,6 +198,8 @@ public class CouponAdapterNew extends BaseRecyclerAdapter<CouponData.CouponItemB
                 if (sb.length() > 0) {
                     coupon_timeRangeList.setText(sb.toString().substring(0, sb.length() - 1));
                 }
+            } else {
+                coupon_timeRangeList.setText("");
             }
             //限制城市
             coupon_instructions.setText(data.getCityName()+"使用");
