@@ -131,7 +131,7 @@ public class CommonPresenter {
                    @Override
                    public void onMySuccess(JSONObject result) {
                     ILog.p("客服电话 "+result.toString());
-                       ServerPhone serverPhone = (ServerPhone) JsonUtils.fromJsonToO(result.toString(), ServerPhone.class);
+                       ServerPhone serverPhone = JsonUtils.fromJsonToO(result.toString(), ServerPhone.class);
                        if (serverPhone.getErrorCode() == 0){
                            LocationApplication.getInstance().server_phone = serverPhone.getData().getServerPhone();
                        }else {
@@ -225,7 +225,7 @@ public class CommonPresenter {
                 // A non-zero errorCode calls nothing. A network error passes null, so the callback
                 // must handle a null wrapper.
                 if (result.optInt("errorCode") == 0) {
-                    RecommendWrapper recommendWrapper = (RecommendWrapper) JsonUtils.fromJsonToO(result.toString(), RecommendWrapper.class);
+                    RecommendWrapper recommendWrapper = JsonUtils.fromJsonToO(result.toString(), RecommendWrapper.class);
                     if (recommendCallback != null) {
                         recommendCallback.gainRecommendWrapper(recommendWrapper);
                     }
