@@ -288,8 +288,8 @@ public class CommonPresenter {
         ILog.p("showShareDialog");
         // A null shareData shows no dialog at all.
         if (shareData != null) {
-            AlertDialogShare myUtils = new AlertDialogShare(activity);
-            myUtils.setListener(new AlertDialogShare.OnShareListener() {
+            AlertDialogShare shareDialog = new AlertDialogShare(activity);
+            shareDialog.setListener(new AlertDialogShare.OnShareListener() {
                 @Override
                 public void PengYou() {
                     // The two WeChat entries differ only in the last argument, 1 here and 0 in
@@ -332,7 +332,7 @@ public class CommonPresenter {
 
                 }
             });
-            myUtils.builder().show();
+            shareDialog.builder().show();
         }
 
     }
