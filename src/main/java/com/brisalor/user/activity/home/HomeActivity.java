@@ -560,7 +560,7 @@ public class HomeActivity extends BaseActivity implements HomePresenter.Callback
                 }
                 needPermissionShow();
             }
-        } else if (requestCode == 4369) {
+        } else if (requestCode == UpdateUtil.STORAGE_CODE) {
             boolean hasPermission = true;
             // The apk download starts only once every permission in STORAGE is granted; a single
             // missing one stops it.

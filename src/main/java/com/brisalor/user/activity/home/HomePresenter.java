@@ -150,7 +150,7 @@ public class HomePresenter implements LifecycleObserver, PersonPresenter.InfoCal
 
     private void getDialogPermission() {
         intent = new Intent(weakReference.get(), InfoService.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             weakReference.get().startForegroundService(intent);
 
         } else {
