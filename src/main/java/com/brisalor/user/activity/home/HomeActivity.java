@@ -239,7 +239,6 @@ public class HomeActivity extends BaseActivity implements HomePresenter.Callback
         @Override
         public void onChanged(@Nullable String command) {
             ILog.p("insertPolice onChanged " + command);
-            String insertPolice = command;
             if (AppManager.getAppManager().has(Inter2_4TravelActivity.class)
                     || AppManager.getAppManager().has(AboutCarActivity.class)
                     || AppManager.getAppManager().has(TravelActivity2_3.class)
@@ -251,7 +250,7 @@ public class HomeActivity extends BaseActivity implements HomePresenter.Callback
                 //网约车不上报
                 //定制车不上报
                 //网约车不上报
-            } else if (insertPolice.equals("insertPolice")) {
+            } else if (command.equals("insertPolice")) {
                 //上报警报
                 if (commonPresenter.isInter(unfinishOrderType)) {
                     commonPresenter.insertPoliceInter(unfinishOrderId);
