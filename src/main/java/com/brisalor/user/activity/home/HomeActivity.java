@@ -493,7 +493,7 @@ public class HomeActivity extends BaseActivity implements HomePresenter.Callback
                     // A trailing "市" is stripped before saving, so "北京市" is saved as "北京".
                     String city = locationBean.getCity().endsWith("市") ? locationBean.getCity().substring(0, locationBean.getCity().length() - 1) : locationBean.getCity();
                     homePresenter.saveCity(city, locationBean.getCityCode());
-                    String city1 = homePresenter.gainSaveCity();
+                    String savedCity = homePresenter.gainSaveCity();
                     if (homePresenter.hasLocationPermission()) {
                         // Recenters after 2000 ms on latLng_now as it is when the runnable runs,
                         // not when it was posted.
@@ -507,8 +507,8 @@ public class HomeActivity extends BaseActivity implements HomePresenter.Callback
                         }, 2000);
                     }
                     scanOrderView.setStartPlace(LocationApplication.getInstance().getGdLatLng());
-                    if (!TextUtils.isEmpty(city1)) {
-                        tv_current_city.setText(city1);
+                    if (!TextUtils.isEmpty(savedCity)) {
+                        tv_current_city.setText(savedCity);
                     }
                     homePresenter.getWeatherInfo(latLng_now.latitude, latLng_now.longitude);
                 }
@@ -617,12 +617,12 @@ public class HomeActivity extends BaseActivity implements HomePresenter.Callback
                     }
                 }
                 if (point != null) {
-                    LatLng greatLatLng = new LatLng(point.getLatitude(), point.getLongitude());
+                    LatLng centerLatLng = new LatLng(point.getLatitude(), point.getLongitude());
                     LatLng latLng;
                     if (LocationApplication.getInstance().getAMapLocation() != null && cityName.equals(LocationApplication.getInstance().getAMapLocation().city)) {
                         latLng = LocationApplication.getInstance().getGdLatLng();
                     } else {
-                        latLng = greatLatLng;
+                        latLng = centerLatLng;
                     }
                     aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(
                             latLng, 16, 0, 0)));
