@@ -67,7 +67,7 @@ public class HomeModeAdapter extends BaseRecyclerAdapter<ModeBean> {
             mode_icon.setImageResource(data.getIcon());
             mode_name.setText(data.getName());
             // Re-set on each bind so the click reports the item now shown in this recycled holder.
-            // It always passes hasAnim as false.
+            // It always passes needFinish as false.
             setOnItemClickListener(new OnViewClickListener() {
                 @Override
                 public void onViewClick(View v, int position) {
@@ -80,7 +80,7 @@ public class HomeModeAdapter extends BaseRecyclerAdapter<ModeBean> {
     }
 
     public interface Callback {
-        void toMode(ModeBean modeBean, boolean hasAnim);
+        void toMode(ModeBean modeBean, boolean needFinish);
 
         int gainModeTotalMRecyclerWidth();
     }
