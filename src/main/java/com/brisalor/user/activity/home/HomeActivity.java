@@ -1368,7 +1368,7 @@ public class HomeActivity extends BaseActivity implements HomePresenter.Callback
         LatLonPoint pointLoc = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
         inverseLatlngUtil.inverse("onCameraChangeFinish", pointLoc, new InverseLatlngUtil.Callback() {
             @Override
-            public void reverseAddress(String methodName, String address, List<PoiItem> poiItem, LatLng latLng, RegeocodeResult result) {
+            public void reverseAddress(String cityName, String address, List<PoiItem> poiItem, LatLng latLng, RegeocodeResult result) {
                 tv_pos_marker.setText(address);
                 tv_home_from.setText(address);
             }
@@ -1376,7 +1376,7 @@ public class HomeActivity extends BaseActivity implements HomePresenter.Callback
         //根据点坐标设置城市
         SwitchCityUtil.getINSTANCE().isCityChange(new LatLng(cameraPosition.target.latitude, cameraPosition.target.longitude), new SwitchCityUtil.CallBack() {
             @Override
-            public void isChange(boolean isChange, String city, LatLng latLng, RegeocodeResult regeocodeResult, List<PoiItem> poiItems) {
+            public void isChange(boolean isChange, String placeDesc, LatLng latLng, RegeocodeResult regeocodeResult, List<PoiItem> poiItems) {
                 ILog.p("SwitchCityUtil " + isChange + " " + SwitchCityUtil.getINSTANCE().getSelectCity());
                 // Compares the shown city label with the selected city. When they differ, modes
                 // are cleared and all data reloads for the selected city's centre, not the camera
