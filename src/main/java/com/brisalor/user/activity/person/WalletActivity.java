@@ -87,7 +87,7 @@ public class WalletActivity extends BaseActivity implements CommonRefreshUtil.Ca
         infos = new ArrayList<>();
         // infos is the list handed to the adapter. Later updates refill it in place and never
         // reassign it.
-        walletAdapter = new WalletAdapter((ArrayList) infos, getApplicationContext());
+        walletAdapter = new WalletAdapter(infos, getApplicationContext());
         rl_wallet.setAdapter(walletAdapter);
         new AppUtils().setRecycler(walletAdapter, rl_wallet, 1, 0, -1);
         // The charge entry is shown only when the recording presenter reports charging as open.
