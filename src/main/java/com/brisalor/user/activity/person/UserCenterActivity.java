@@ -549,29 +549,23 @@ public class UserCenterActivity extends AppCompatActivity implements PersonPrese
         // Tiles are square, each a quarter of the screen width minus 26dp. Example: on a 1080px
         // screen where 26dp is 78px, width is 1002 and each tile is 250px, using integer division.
         int width = (AppUtils.getScreenWidth(this) - AppUtils.dip2px(this, 26)) ;
-        // param and param2 are the same LayoutParams object, so the tile gets both width and
-        // height. The same holds for each pair below.
-        ViewGroup.LayoutParams param = lay_package.getLayoutParams();
-        ViewGroup.LayoutParams param2 = lay_package.getLayoutParams();
-        param2.height = width / 4;
-        param.width = width / 4;
-        ViewGroup.LayoutParams param3 = lay_invoice.getLayoutParams();
-        ViewGroup.LayoutParams param4 = lay_invoice.getLayoutParams();
-        param3.height = width / 4;
-        param4.width = width / 4;
+        ViewGroup.LayoutParams packageParams = lay_package.getLayoutParams();
+        packageParams.height = width / 4;
+        packageParams.width = width / 4;
+        ViewGroup.LayoutParams invoiceParams = lay_invoice.getLayoutParams();
+        invoiceParams.height = width / 4;
+        invoiceParams.width = width / 4;
         // Trip tiles are resized only when they are visible, so their visibility has to be decided
         // above before this runs.
         if (lay_interCity_trip.getVisibility() == View.VISIBLE) {
-            ViewGroup.LayoutParams param5 = lay_interCity_trip.getLayoutParams();
-            ViewGroup.LayoutParams param6 = lay_interCity_trip.getLayoutParams();
-            param5.height = width / 4;
-            param6.width = width / 4;
+            ViewGroup.LayoutParams interCityTripParams = lay_interCity_trip.getLayoutParams();
+            interCityTripParams.height = width / 4;
+            interCityTripParams.width = width / 4;
         }
         if (lay_trip.getVisibility() == View.VISIBLE) {
-            ViewGroup.LayoutParams param7 = lay_trip.getLayoutParams();
-            ViewGroup.LayoutParams param8 = lay_trip.getLayoutParams();
-            param7.height = width / 4;
-            param8.width = width / 4;
+            ViewGroup.LayoutParams tripParams = lay_trip.getLayoutParams();
+            tripParams.height = width / 4;
+            tripParams.width = width / 4;
         }
     }
 
