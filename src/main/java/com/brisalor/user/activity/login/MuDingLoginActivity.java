@@ -98,8 +98,8 @@ public class MuDingLoginActivity extends BaseActivity {
                 ToastHelper.showToast(getString(R.string.input_phone));
                 et_phone_no.requestFocus();
             } else {
-                // A state of -1 shows the net_wrong toast and sends no request.
-                if (NetUtil.getNetWorkState(LocationApplication.getContext()) == -1) {
+                // NETWORK_NONE shows the net_wrong toast and sends no request.
+                if (NetUtil.getNetWorkState(LocationApplication.getContext()) == NetUtil.NETWORK_NONE) {
                     ToastHelper.showToast(getString(R.string.net_wrong));
                     return;
                 }
