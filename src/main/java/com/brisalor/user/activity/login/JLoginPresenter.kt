@@ -33,7 +33,7 @@ class JLoginPresenter : CommonRequestPresenter() {
         // Round-trips through default-charset bytes. A null token stays null, but the key is still
         // sent.
         map["loginToken"] = token?.toByteArray()?.let { String(it) }
-        req(tag, "https://app.ride-platform.example/rest/auth/login", map.toMutableMap(), reqCallback)
+        req(tag, "https://app.ride-platform.example/rest/auth/login", map, reqCallback)
     }
 
     private var callback: CallBack? = null
@@ -68,7 +68,7 @@ class JLoginPresenter : CommonRequestPresenter() {
                     callback.hideLoading()
                     ILog.p("JLoginPresenter toLogin code " + code + " \n\noperator " + operator)
                     // 6000 passes content on as the token. 6002 cancels, and 6004 triggers no
-                    // callback at all. Every other code, 2005 included, ends in toLogin with the
+                    // further callback. Every other code, 2005 included, ends in toLogin with the
                     // numeric code.
                     when (code) {
                         6002 -> {
@@ -197,8 +197,8 @@ class JLoginPresenter : CommonRequestPresenter() {
 
     private fun gainPrivacyBeanList(): MutableList<PrivacyBean> {
         val list = mutableListOf<PrivacyBean>()
-        val protocol = "https://app.ride-platform.example/rest/manager" + Urls.URL_PROTOCOL_PASSENGER.toString()
-        val privacy = "https://app.ride-platform.example/rest/manager" + Urls.URL_SECRET_PASSENGER.toString()
+        val protocol = "https://app.ride-platform.example/rest/manager" + Urls.URL_PROTOCOL_PASSENGER
+        val privacy = "https://app.ride-platform.example/rest/manager" + Urls.URL_SECRET_PASSENGER
         // "、" is the separator placed between the two agreement names.
         list.add(PrivacyBean(LocationApplication.getContext().getString(R.string.user_agreement), protocol, "、"))
         list.add(PrivacyBean(LocationApplication.getContext().getString(R.string.user_privacy_policy), privacy, "、"))
