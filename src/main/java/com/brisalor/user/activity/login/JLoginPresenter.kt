@@ -218,7 +218,7 @@ class JLoginPresenter : CommonRequestPresenter() {
 
     interface CallBack {
         fun gainActivity(): Activity
-        fun checkVerifyEnable(b: Boolean, showUnableTip: Boolean)
+        fun checkVerifyEnable(enable: Boolean, showUnableTip: Boolean)
         fun showWaitting()
         fun toVerifyToken(token: String)
         fun cancelLogin()
