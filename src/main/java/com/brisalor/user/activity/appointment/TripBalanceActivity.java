@@ -358,7 +358,7 @@ public class TripBalanceActivity extends BaseActivity {
             params.put("amount", String.valueOf(pay_.getOrder_amount()));
             params.put("plusAmount", String.valueOf(plusAmount));
             VolleyRequestUtil.RequestPost(mContext, "https://app.ridehub.example/rest/api/user/getCouponInfoForPay",
-                    "", params, new VolleyListenerInterface((BaseActivity) this) {
+                    "", params, new VolleyListenerInterface(this) {
                         @Override
                         public void onMySuccess(JSONObject result) {
                             if (result.optInt("errorCode") == 0) {
@@ -394,7 +394,7 @@ public class TripBalanceActivity extends BaseActivity {
         loading();
         HashMap<String, String> params = new HashMap<>();
         params.put("orderId", getIntent().getStringExtra("orderId"));
-        VolleyRequestUtil.RequestPost(mContext, "https://app.ridehub.example/rest/api/travel/mobile/getOrderInfo", "", params, new VolleyListenerInterface((BaseActivity) this) {
+        VolleyRequestUtil.RequestPost(mContext, "https://app.ridehub.example/rest/api/travel/mobile/getOrderInfo", "", params, new VolleyListenerInterface(this) {
             @Override
             public void onMySuccess(JSONObject result) {
                 dismissLoading();

@@ -172,10 +172,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
         amount = getIntent().getDoubleExtra("amount", 0);
         connectService = findViewById(R.id.connectService);
         youhuisum = String.valueOf(amount);
-        text_cost = (AppCompatTextView) findViewById(R.id.text_cost);
-        btn_pay = (Button) findViewById(R.id.btn_pay);
-        iv_alipaychoose = (ImageView) findViewById(R.id.iv_alipaychoose);
-        iv_weichatchoose = (ImageView) findViewById(R.id.iv_weichatchoose);
+        text_cost = findViewById(R.id.text_cost);
+        btn_pay = findViewById(R.id.btn_pay);
+        iv_alipaychoose = findViewById(R.id.iv_alipaychoose);
+        iv_weichatchoose = findViewById(R.id.iv_weichatchoose);
         rl_alipay = findViewById(R.id.rl_alipay);
         rl_alipay.setOnClickListener(this);
         rl_wechat = findViewById(R.id.rl_wechat);
