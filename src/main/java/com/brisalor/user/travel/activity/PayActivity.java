@@ -314,8 +314,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
                     } else if ("1".equals(way)) {
                         //判断微信是否安装
                         IWXAPI api = WXAPIFactory.createWXAPI(LocationApplication.getContext(), "YOUR_WX_APP_ID");
-                        boolean isInstaill = api.isWXAppInstalled();
-                        if (!isInstaill) {
+                        if (!api.isWXAppInstalled()) {
                             ToastHelper.showToast("请先安装微信");
                             return;
                         }
@@ -354,8 +353,6 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
             if (data.getExtras().getString("pay_result").equals("success")) {
                 goToFinish();
             } else {
-                String errorMsg = data.getExtras().getString("error_msg");
-                String extraMsg = data.getExtras().getString("extra_msg");
                 ToastHelper.showToast("支付失败");
             }
         }
@@ -513,7 +510,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
             updateImageChoice(PAY_TYPE);
             // Balance can always be selected, but the button only looks active when cash covers
             // amount; ableBtn changes the background, not the enabled state.
-            ableBtn(LocationApplication.cash >= amount ? true : false);
+            ableBtn(LocationApplication.cash >= amount);
         }
     }
 
@@ -533,8 +530,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
     private boolean isWXAppInstalledAndSupported() {
         IWXAPI msgApi = WXAPIFactory.createWXAPI(LocationApplication.getContext(), null);
         msgApi.registerApp("YOUR_WX_APP_ID");
-        boolean isWXAppInstalled = msgApi.isWXAppInstalled();
-        return isWXAppInstalled;
+        return msgApi.isWXAppInstalled();
     }
 
     private boolean checkAliPayInstalled(Context context) {
@@ -634,8 +630,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
 
     @Override
     public boolean isPrePay(){
-        boolean isPrePay = getIntent().hasExtra("prePayOrder") && getIntent().getStringExtra("prePayOrder").equals("1");
-        return isPrePay;
+        return getIntent().hasExtra("prePayOrder") && getIntent().getStringExtra("prePayOrder").equals("1");
     }
 
 }

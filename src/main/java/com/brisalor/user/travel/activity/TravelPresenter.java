@@ -153,8 +153,7 @@ public class TravelPresenter implements LifecycleObserver{
                 // From Android O, a service started this way must call startForeground within a
                 // few seconds, or the system stops it.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    Context context = LocationApplication.getContext();
-                    context.startForegroundService(trackServiceIntent);
+                    LocationApplication.getContext().startForegroundService(trackServiceIntent);
                 } else {
 
                     LocationApplication.getContext().startService(trackServiceIntent);
@@ -187,9 +186,8 @@ public class TravelPresenter implements LifecycleObserver{
             utlat = orderInfo.getStart_poinit_location_real()[1];
             utlng = orderInfo.getStart_poinit_location_real()[0];
         }
-        LatLng latLng = AMapPresenter.bd2GdLng(utlat,
+        return AMapPresenter.bd2GdLng(utlat,
                 utlng, LocationApplication.getContext());
-        return latLng;
     }
 
 

@@ -390,8 +390,7 @@ public class TravelStateView extends RelativeLayout implements TravelViewPresent
                 String time = AppUtils.gainTime(orderInfo.getWait_pay_time(), "HH:mm");
                 text_status.setText(Html.fromHtml("<font color=\"#ffffff\">已到达,</font><font color=\"#e68f80\">" + time + "</font><font color=\"#ffffff\">后上车将产生等待费</font>"));
             } else {
-                String status = travelViewPresenter.gainShowStatus(orderInfo);
-                text_status.setText(status);
+                text_status.setText(travelViewPresenter.gainShowStatus(orderInfo));
             }
 
 
@@ -471,7 +470,7 @@ public class TravelStateView extends RelativeLayout implements TravelViewPresent
         if (!isCanDo) {
             for (int i = 0; i < listMore.size(); i++) {
                 if (listMore.get(i).getShowName().contains(msg)) {
-                    isCanDo = listMore.get(i).getState() == ServiceType.Type.CHOICE ? true : false;
+                    isCanDo = listMore.get(i).getState() == ServiceType.Type.CHOICE;
                     return isCanDo;
                 }
             }
