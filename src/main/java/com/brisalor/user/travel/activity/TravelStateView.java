@@ -735,8 +735,8 @@ public class TravelStateView extends RelativeLayout implements TravelViewPresent
      * Takes an absolute epoch-millisecond time like hintTellDriver, but only disables messaging
      * when that time has already passed; a future time schedules nothing.
      */
-    private void hintImDriver(long hour) {
-        long expendTime = hour - new Date().getTime();
+    private void hintImDriver(long endTime) {
+        long expendTime = endTime - new Date().getTime();
         if (expendTime <= 0) {
             if (callback != null) {
                 callback.unAbleMessage();
@@ -784,12 +784,12 @@ public class TravelStateView extends RelativeLayout implements TravelViewPresent
     boolean needHideCall = false;
 
     /**
-     * hours is an absolute time in epoch milliseconds, not a duration. For example a value 90,000
+     * endTime is an absolute time in epoch milliseconds, not a duration. For example a value 90,000
      * ms after now hides the call button 90 s later; a past value hides it at once. needHideCall
      * is never reset here, so the call stays off for the life of this view.
      */
-    private void hintTellDriver(long hours) {
-        long expendTime = hours - new Date().getTime();
+    private void hintTellDriver(long endTime) {
+        long expendTime = endTime - new Date().getTime();
         if (expendTime > 0) {
             hideTelUtil.timer(expendTime, count -> {
                 if (isChauffeur(orderInfo)) {
