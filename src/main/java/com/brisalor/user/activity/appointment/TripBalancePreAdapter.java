@@ -17,7 +17,7 @@ import com.brisalor.user.util.AppUtils;
 import java.util.List;
 
 /**
- * Shows each OrderPayItemList as a name row and a money row from item_trip_balance.
+ * Shows each OrderPayItemList as one item_trip_balance row with its name and its amount.
  */
 public class TripBalancePreAdapter extends BaseRecyclerAdapter<OrderPayItemList> {
     public TripBalancePreAdapter(List<OrderPayItemList> datas, Context context) {

@@ -579,8 +579,8 @@ public class TravelStateView extends RelativeLayout implements TravelViewPresent
             ln_travel_time.setVisibility(GONE);
             ll_money.setVisibility(VISIBLE);
 
-            // A prepaid order with a positive pay_amount shows the order amount plus pay_amount in
-            // ln_pre_bk; otherwise only the order amount.
+            // A prepaid order with a positive pay_amount shows the order amount and, in ln_pre_bk,
+            // pay_amount; otherwise only the order amount.
             if (isPrePayOrder() && payInfo.getPay_amount() > 0) {
                 tv_money.setText(AppUtils.formatMoney(payInfo.getOrder_amount()));
                 ln_pre_bk.setVisibility(VISIBLE);
@@ -907,7 +907,7 @@ public class TravelStateView extends RelativeLayout implements TravelViewPresent
 
         // isShown is also false while this view or an ancestor is hidden or detached, and the
         // label is then hidden even for statuses that made it visible. carGroup must have arrived
-        // in an earlier setData call before this line runs.
+        // in this or an earlier setData call before this line runs.
         if (tv_travel_info_order_type.isShown() && !TextUtils.isEmpty(carGroup.getName())) {
             tv_travel_info_order_type.setText(carGroup.getName());
         } else {
