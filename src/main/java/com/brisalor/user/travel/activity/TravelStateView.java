@@ -390,8 +390,7 @@ public class TravelStateView extends RelativeLayout implements TravelViewPresent
                 String time = AppUtils.gainTime(orderInfo.getWait_pay_time(), "HH:mm");
                 text_status.setText(Html.fromHtml("<font color=\"#ffffff\">已到达,</font><font color=\"#e68f80\">" + time + "</font><font color=\"#ffffff\">后上车将产生等待费</font>"));
             } else {
-                String status = travelViewPresenter.gainShowStatus(orderInfo);
-                text_status.setText(status);
+                text_status.setText(travelViewPresenter.gainShowStatus(orderInfo));
             }
 
 
@@ -471,7 +470,7 @@ public class TravelStateView extends RelativeLayout implements TravelViewPresent
         if (!isCanDo) {
             for (int i = 0; i < listMore.size(); i++) {
                 if (listMore.get(i).getShowName().contains(msg)) {
-                    isCanDo = listMore.get(i).getState() == ServiceType.Type.CHOICE ? true : false;
+                    isCanDo = listMore.get(i).getState() == ServiceType.Type.CHOICE;
                     return isCanDo;
                 }
             }
@@ -580,8 +579,8 @@ public class TravelStateView extends RelativeLayout implements TravelViewPresent
             ln_travel_time.setVisibility(GONE);
             ll_money.setVisibility(VISIBLE);
 
-            // A prepaid order with a positive pay_amount shows the order amount plus pay_amount in
-            // ln_pre_bk; otherwise only the order amount.
+            // A prepaid order with a positive pay_amount shows the order amount and, in ln_pre_bk,
+            // pay_amount; otherwise only the order amount.
             if (isPrePayOrder() && payInfo.getPay_amount() > 0) {
                 tv_money.setText(AppUtils.formatMoney(payInfo.getOrder_amount()));
                 ln_pre_bk.setVisibility(VISIBLE);
@@ -736,8 +735,8 @@ public class TravelStateView extends RelativeLayout implements TravelViewPresent
      * Takes an absolute epoch-millisecond time like hintTellDriver, but only disables messaging
      * when that time has already passed; a future time schedules nothing.
      */
-    private void hintImDriver(long hour) {
-        long expendTime = hour - new Date().getTime();
+    private void hintImDriver(long endTime) {
+        long expendTime = endTime - new Date().getTime();
         if (expendTime <= 0) {
             if (callback != null) {
                 callback.unAbleMessage();
@@ -785,12 +784,12 @@ public class TravelStateView extends RelativeLayout implements TravelViewPresent
     boolean needHideCall = false;
 
     /**
-     * hours is an absolute time in epoch milliseconds, not a duration. For example a value 90,000
+     * endTime is an absolute time in epoch milliseconds, not a duration. For example a value 90,000
      * ms after now hides the call button 90 s later; a past value hides it at once. needHideCall
      * is never reset here, so the call stays off for the life of this view.
      */
-    private void hintTellDriver(long hours) {
-        long expendTime = hours - new Date().getTime();
+    private void hintTellDriver(long endTime) {
+        long expendTime = endTime - new Date().getTime();
         if (expendTime > 0) {
             hideTelUtil.timer(expendTime, count -> {
                 if (isChauffeur(orderInfo)) {
@@ -908,7 +907,7 @@ public class TravelStateView extends RelativeLayout implements TravelViewPresent
 
         // isShown is also false while this view or an ancestor is hidden or detached, and the
         // label is then hidden even for statuses that made it visible. carGroup must have arrived
-        // in an earlier setData call before this line runs.
+        // in this or an earlier setData call before this line runs.
         if (tv_travel_info_order_type.isShown() && !TextUtils.isEmpty(carGroup.getName())) {
             tv_travel_info_order_type.setText(carGroup.getName());
         } else {
