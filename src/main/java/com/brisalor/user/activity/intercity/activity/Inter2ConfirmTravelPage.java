@@ -167,7 +167,7 @@ public class Inter2ConfirmTravelPage extends BaseActivity implements Inter2Confi
 			public void onItemClick(View view, int viewType, InterDate data, int position) {
 				interDateAdapter.updateSelector(position);
 				// Every entry but the last is a single day. The last entry is the extra one built
-				// with the true flag below; picking it changes ts and reloads, but leaves the time
+				// with the true flag above; picking it changes ts and reloads, but leaves the time
 				// label unchanged.
 				if(position<interDateAdapter.getInfos().size()-1) {
 					String showTimeStr = inter_chengche_time.getText().toString();
@@ -419,7 +419,7 @@ public class Inter2ConfirmTravelPage extends BaseActivity implements Inter2Confi
 	}
 
 	@Override
-	public void takeOrder(DriverClass driverClass, boolean isAppoint) {
+	public void takeOrder(DriverClass driverClass, boolean isRecommend) {
 		this.driverClass = driverClass;
 		toNext(false);
 	}
@@ -454,8 +454,7 @@ public class Inter2ConfirmTravelPage extends BaseActivity implements Inter2Confi
 		params.put("startTime", String.valueOf(ts));
 		params.put("startStationId", startStationId);
 		params.put("endStationId", endStationId);
-		HttpUtil gainInstance = HttpUtil.gainInstance(1);
-		gainInstance.post("https://api.example/rest/api/pooling/line/getDriverClassesByLineGen2", params, "", new HttpUtil.CallBack() {
+		HttpUtil.gainInstance(1).post("https://api.example/rest/api/pooling/line/getDriverClassesByLineGen2", params, "", new HttpUtil.CallBack() {
 			@Override
 			public void success(String response, String stackId) {
 				dismissLoading();
@@ -528,7 +527,7 @@ public class Inter2ConfirmTravelPage extends BaseActivity implements Inter2Confi
 	private void afterGetData(String response, int page) {
 		// Only a response with success set and status code 0 updates the lists. Either way the
 		// refresh and load-more spinners are stopped.
-		DriverClassBean driverClassBean = JsonUtils.fromJsonToO(response.toString(), DriverClassBean.class);
+		DriverClassBean driverClassBean = JsonUtils.fromJsonToO(response, DriverClassBean.class);
 		if (driverClassBean.isSuccess() && driverClassBean.getStatusCode() == 0) {
 			DriverClassBean.ClassData data = driverClassBean.getData();
 			List<DriverClass> originList = data.getDriverClassList();
@@ -570,8 +569,7 @@ public class Inter2ConfirmTravelPage extends BaseActivity implements Inter2Confi
 		params.put("pageNo", String.valueOf(page));
 		params.put("pageSize", "10");
 		params.put("isGoodsOrder", isTakeGoods() ? "1" : "0");
-		HttpUtil gainInstance = HttpUtil.gainInstance(1);
-		gainInstance.post("https://api.example/rest/api/pooling/line/getDriverClassesByAddress", params, "", new HttpUtil.CallBack() {
+		HttpUtil.gainInstance(1).post("https://api.example/rest/api/pooling/line/getDriverClassesByAddress", params, "", new HttpUtil.CallBack() {
 			@Override
 			public void success(String response, String stackId) {
 				dismissLoading();
