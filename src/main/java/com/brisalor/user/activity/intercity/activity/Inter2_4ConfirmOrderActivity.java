@@ -154,8 +154,7 @@ public class Inter2_4ConfirmOrderActivity extends BaseActivity implements Confir
         dataStr = intent.getStringExtra("KEY_INTER_CONFIRM_DATA");
         dataBean = JsonUtils.fromJsonToO(dataStr, InterDriverClassInfo.DataBean.class);
 
-        final String type = "0";
-        CreatOrderBean creatOrderBean = confirmOrderPresenter.build(Integer.parseInt(type));
+        CreatOrderBean creatOrderBean = confirmOrderPresenter.build(0);
         // KEY_IS_APPOINT must be present, because equals is called on it directly. "1" switches
         // the screen to appointment mode.
         if (isAppoint.equals("1")) {
@@ -180,11 +179,11 @@ public class Inter2_4ConfirmOrderActivity extends BaseActivity implements Confir
                     if (null != couponList && couponList.size() > 0) {
                         // the usable list may have been read before the grant: read it again
                         confirmOrderPresenter.getOffList(creatOrderBean);
-                        CouponRecMsg couponBIsdBean = new CouponRecMsg();
-                        couponBIsdBean.setNum(couponList.size());
-                        couponBIsdBean.setList(couponList);
-                        couponBIsdBean.setType(MsgType.GET_COUPON);
-                        showHttpCouponDialog(couponBIsdBean);
+                        CouponRecMsg couponRecMsg = new CouponRecMsg();
+                        couponRecMsg.setNum(couponList.size());
+                        couponRecMsg.setList(couponList);
+                        couponRecMsg.setType(MsgType.GET_COUPON);
+                        showHttpCouponDialog(couponRecMsg);
                     }
                 }
 
@@ -197,11 +196,11 @@ public class Inter2_4ConfirmOrderActivity extends BaseActivity implements Confir
             queryStationData(dataBean.getLineId(), "0", String.valueOf(dataBean.getStartStationNum()),
                     new StationPresenter.StationsByLineCallback() {
                 @Override
-                public void gainStationsByLine(StationBean.DataBean dataBean1, String stationType) {
+                public void gainStationsByLine(StationBean.DataBean stationData, String result) {
                     // The whole list is scanned, so if a station number appears more than once,
                     // the last match wins for both start and end.
-                    for (int stationIndex = 0; stationIndex < dataBean1.getStationInfoList().size(); stationIndex++) {
-                        StationInfoListBean stationInfoListBean = dataBean1.getStationInfoList().get(stationIndex);
+                    for (int stationIndex = 0; stationIndex < stationData.getStationInfoList().size(); stationIndex++) {
+                        StationInfoListBean stationInfoListBean = stationData.getStationInfoList().get(stationIndex);
                         if (stationInfoListBean.getStationNum() == dataBean.getStartStationNum()) {
                             stationInfoStart = stationInfoListBean;
                             Inter2_4ConfirmOrderActivity.this.startStationIndex = stationIndex;
@@ -249,7 +248,7 @@ public class Inter2_4ConfirmOrderActivity extends BaseActivity implements Confir
         choicePersonView.setCallBack(this);
     }
 
-    private void showHttpCouponDialog(CouponRecMsg couponBIsdBean) {
+    private void showHttpCouponDialog(CouponRecMsg couponRecMsg) {
         CouponDialog couponDialog = new CouponDialog(new CouponDialog.Callback() {
             @Override
             public void onDouponDismiss() {
@@ -261,7 +260,7 @@ public class Inter2_4ConfirmOrderActivity extends BaseActivity implements Confir
                 return false;
             }
         }).builder(this);
-        couponDialog.setData(couponBIsdBean, "inter");
+        couponDialog.setData(couponRecMsg, "inter");
         couponDialog.show();
     }
 
@@ -320,8 +319,7 @@ public class Inter2_4ConfirmOrderActivity extends BaseActivity implements Confir
                 interCostView.showView(true, confirmOrderPresenter.discountDecimal);
                 break;
             case R.id.modify_num:
-                final String type = "0";
-                CreatOrderBean creatOrderBean = confirmOrderPresenter.build(Integer.parseInt(type));
+                CreatOrderBean creatOrderBean = confirmOrderPresenter.build(0);
                 // The picker is seeded with the current person count. The new value is applied in
                 // clickConfirmPerson.
                 choicePersonView.setCurrentNum(creatOrderBean.getPersonNum());
@@ -677,14 +675,14 @@ public class Inter2_4ConfirmOrderActivity extends BaseActivity implements Confir
      * This replaces this.dataBean with the given bean before opening the picker. A null bean does
      * nothing.
      */
-    public void gainDriverClassInfoData(InterDriverClassInfo.DataBean dataBean, String dataStr, String driverClassInfo) {
+    public void gainDriverClassInfoData(InterDriverClassInfo.DataBean dataBean, String dataStr, String tag) {
         if (null != dataBean) {
             this.dataBean = dataBean;
-            Intent securePayIntent = new Intent(this, Inter2_4SelecterPostionActivity.class);
-            securePayIntent.putExtra("lineId", dataBean.getLineId());
+            Intent positionIntent = new Intent(this, Inter2_4SelecterPostionActivity.class);
+            positionIntent.putExtra("lineId", dataBean.getLineId());
             // Any tag containing "start" opens the start picker. Everything else, including "end",
             // opens the end picker.
-            if (driverClassInfo.contains("start")) {
+            if (tag.contains("start")) {
                 //选择起点站
                 if (0.0 == selectStartLat && 0.0 == selectStartLng) {
                     // An index other than -1 means gainStationsByLine matched this station, so
@@ -704,15 +702,15 @@ public class Inter2_4ConfirmOrderActivity extends BaseActivity implements Confir
                         selectStartPositionLng = latLng.longitude;
                     }
                 }
-                securePayIntent.putExtra("selectLat", selectStartLat);
-                securePayIntent.putExtra("selectLng", selectStartLng);
-                securePayIntent.putExtra("selectPositionLat", selectStartPositionLat);
-                securePayIntent.putExtra("selectPositionLng", selectStartPositionLng);
+                positionIntent.putExtra("selectLat", selectStartLat);
+                positionIntent.putExtra("selectLng", selectStartLng);
+                positionIntent.putExtra("selectPositionLat", selectStartPositionLat);
+                positionIntent.putExtra("selectPositionLng", selectStartPositionLng);
                 // "index" tells the picker which end is edited: 1 for start, 2 for end. The answer
                 // comes back under request code 1001.
-                securePayIntent.putExtra("index", 1);
+                positionIntent.putExtra("index", 1);
                 if (startStationIndex != -1) {
-                    securePayIntent.putExtra("startStationIndex", startStationIndex);
+                    positionIntent.putExtra("startStationIndex", startStationIndex);
                 }
             } else {
                 if (0.0 == selectEndLat && 0.0 == selectEndLng) {
@@ -733,18 +731,18 @@ public class Inter2_4ConfirmOrderActivity extends BaseActivity implements Confir
                         selectEndPositionLng = latLng.longitude;
                     }
                 }
-                securePayIntent.putExtra("selectLat", selectEndLat);
-                securePayIntent.putExtra("selectLng", selectEndLng);
-                securePayIntent.putExtra("selectPositionLat", selectEndPositionLat);
-                securePayIntent.putExtra("selectPositionLng", selectEndPositionLng);
-                securePayIntent.putExtra("index", 2);
+                positionIntent.putExtra("selectLat", selectEndLat);
+                positionIntent.putExtra("selectLng", selectEndLng);
+                positionIntent.putExtra("selectPositionLat", selectEndPositionLat);
+                positionIntent.putExtra("selectPositionLng", selectEndPositionLng);
+                positionIntent.putExtra("index", 2);
                 if (endStationIndex != -1) {
-                    securePayIntent.putExtra("endStationIndex", endStationIndex);
+                    positionIntent.putExtra("endStationIndex", endStationIndex);
                 }
             }
-            securePayIntent.putExtra("driverClassInfo", dataStr);
+            positionIntent.putExtra("driverClassInfo", dataStr);
             // The result arrives in onActivityResult with code 998 for start or 999 for end.
-            startActivityForResult(securePayIntent, 1001);
+            startActivityForResult(positionIntent, 1001);
         }
     }
 
