@@ -712,7 +712,7 @@ public class Inter2_4TravelStateView extends RelativeLayout {
         void showServiceChoiceDialog();
 
         //投诉
-        void toComplaint(boolean b);
+        void toComplaint(boolean isComplaint);
 
         //报警110
         void toCall110();
@@ -732,7 +732,7 @@ public class Inter2_4TravelStateView extends RelativeLayout {
         void callDriver();
 
         //显示更多
-        void showMoreService(List<ServiceType> showShareService);
+        void showMoreService(List<ServiceType> listMore);
 
         //更新标题
         void updateTitle(String journeyTitle);
@@ -744,13 +744,13 @@ public class Inter2_4TravelStateView extends RelativeLayout {
         void toEva();
 
         //价格详情
-        void toPriceDetail(boolean b);
+        void toPriceDetail(boolean isPassengerOrder);
 
         //是否可以发消息
         boolean isAbleMessage();
 
         //发消息
-        void toSendMessage(boolean b);
+        void toSendMessage(boolean isAble);
 
         //不可以再发消息了
         void unAbleMessage();

@@ -39,15 +39,15 @@ public class StationPresenter {
                     @Override
                     public void onMySuccess(JSONObject result) {
                         try {
-                            StationBean t = JsonUtils.fromJsonToO(result.toString(), StationBean.class);
-                            if (t.getErrorCode() == 0) {
-                                StationBean.DataBean data = t.getData();
+                            StationBean stationBean = JsonUtils.fromJsonToO(result.toString(), StationBean.class);
+                            if (stationBean.getErrorCode() == 0) {
+                                StationBean.DataBean data = stationBean.getData();
                                 // Passes both the parsed data and the raw response text, so the
                                 // caller can keep the original JSON.
                                 callback.gainStationsByLine(data, String.valueOf(result));
                             } else {
-                                ILog.p(t.getMessage() + "type=0 lineId " + lineId + " startStationNum 0");
-                                ToastHelper.showToast(t.getMessage());
+                                ILog.p(stationBean.getMessage() + "type=0 lineId " + lineId + " startStationNum 0");
+                                ToastHelper.showToast(stationBean.getMessage());
                             }
 
                         } catch (Exception e) {
