@@ -276,8 +276,7 @@ public class InterCityTripActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Uses commitAllowingStateLoss because onDestroy can run after state is saved, when a
-        // plain commit throws. The list is cleared only after the removals, so the next instance
-        // builds fresh fragments.
+        // plain commit throws. The list is cleared only after the removals.
         for (int i = 0; i < fragments.size(); i++) {
             getSupportFragmentManager().beginTransaction().remove(fragments.get(i)).commitAllowingStateLoss();
         }
