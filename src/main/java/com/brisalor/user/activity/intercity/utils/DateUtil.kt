@@ -54,9 +54,9 @@ class DateUtil {
         var date_week = ""
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            val trimStr = date.trim().toString()
+            val trimStr = date.trim()
 
-            when (trimStr.toString()) {
+            when (trimStr) {
                 DayOfWeek.MONDAY.toString() -> {
                     date_week = "周一"
                 }
