@@ -39,13 +39,11 @@ class JPushUtil {
     }
 
     fun handleAliasOverflow() {
-        var token = ""
-        var params = emptyMap<String, String>()
         VolleyRequestUtil.AddRequestPost(
             LocationApplication.getContext(),
             "https://api.app.example/rest/api/user/handleAliasOverflow",
-            token,
-            params,
+            "",
+            emptyMap<String, String>(),
             object : VolleyListenerInterface(LocationApplication.getContext()) {
                 override fun onMySuccess(result: JSONObject) {
                     try {
