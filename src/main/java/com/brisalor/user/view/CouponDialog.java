@@ -104,7 +104,7 @@ public class CouponDialog {
         ButterKnife.bind(this, view);
         dialog = new Dialog(activity, R.style.AlertDialogStyle);
         infos = new ArrayList<>();
-        couponAdapter = (new CouponAdapterNew((ArrayList) infos, false, true, LocationApplication.getContext()));
+        couponAdapter = new CouponAdapterNew(infos, false, true, LocationApplication.getContext());
         AppUtils appUtils = new AppUtils();
         Bitmap bitmap = appUtils.
                 getBitmap(R.drawable.coupon_top);
