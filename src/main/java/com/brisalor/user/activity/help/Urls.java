@@ -105,8 +105,7 @@ public class Urls {
 
     public static final String PATH_API ="https://app.ridehail.example/rest/api";
     /**
-     * The upload address is PATH_API with "/upload" appended, so it moves whenever the API base
-     * moves.
+     * The upload address: the text of PATH_API with "/upload" appended, written out in full.
      */
     public static final String PATH_FILE ="https://app.ridehail.example/rest/api/upload";
     /**
