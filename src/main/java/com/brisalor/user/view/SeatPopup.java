@@ -27,7 +27,7 @@ import java.util.List;
 public class SeatPopup extends PopupWindow {
 
     private View mMenuView;
-    private onSelectShopCallBack onSelectShopCallBack;
+    private CallBack onSelectShopCallBack;
 
     /**
      * Builds the seat picker. seatPrice must hold at least six numeric strings, indexed 0 fujia, 1
@@ -243,7 +243,7 @@ public class SeatPopup extends PopupWindow {
 
                     // Output always follows the fixed order 1 to 6 whatever the click order;
                     // checking fujia and before mid gives "1,5," trimmed to "1,5".
-                    SeatPopup.this.onSelectShopCallBack.onSelectCallback(TextUtils.isEmpty(seats) ? "" :
+                    SeatPopup.this.onSelectShopCallBack.onSelectSeat(TextUtils.isEmpty(seats) ? "" :
                             seats.substring(0, seats.length() - 1));
                     SeatPopup.this.dismiss();
                 }
@@ -277,15 +277,15 @@ public class SeatPopup extends PopupWindow {
     }
 
 
-    public void setOnSelectShopCallBack(SeatPopup.onSelectShopCallBack onSelectShopCallBack) {
+    public void setOnSelectShopCallBack(SeatPopup.CallBack onSelectShopCallBack) {
         this.onSelectShopCallBack = onSelectShopCallBack;
     }
 
     /**
      * Receives the chosen seat numbers joined by commas, without a trailing comma.
      */
-    public interface onSelectShopCallBack {
-        void onSelectCallback(String seats);
+    public interface CallBack {
+        void onSelectSeat(String seats);
     }
 
 }

@@ -478,9 +478,9 @@ public class Inter2_4ConfirmOrderActivity extends BaseActivity implements Confir
         SeatPopup seatPopup = new SeatPopup(this, dataBean.getSeatPrices(), selectSeats, dataBean.getCarSeat(),
                 dataBean.getUseableSeats(), confirmOrderPresenter.getPersonNum());
         seatPopup.showAtLocation(root, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        seatPopup.setOnSelectShopCallBack(new SeatPopup.onSelectShopCallBack() {
+        seatPopup.setOnSelectShopCallBack(new SeatPopup.CallBack() {
             @Override
-            public void onSelectCallback(String seat) {
+            public void onSelectSeat(String seat) {
                 selectSeats = seat;
                 // The popup returns the whole selection, not a change to it. Shown seats and
                 // prices are rebuilt from scratch, otherwise both would keep growing with every
