@@ -472,12 +472,18 @@ public class IntercityBookingTest extends IntercityTestBase {
         loginUser();
         startHome(true);
         Inter2_4ConfirmOrderActivity a = confirmPage(2, "09:00");
+        // home's ads dialog may open on top of it: look for the coupon dialog among those shown
+        RecyclerView[] found = new RecyclerView[1];
         waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && !(d instanceof AlertDialog);
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.recycler_coupon) != null) {
+                    found[0] = d.findViewById(R.id.recycler_coupon);
+                }
+            }
+            return found[0] != null;
         });
         assertEquals(2, ic().getAsJsonObject("userCoupons").getAsJsonArray(UID).size());
-        RecyclerView granted = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_coupon);
+        RecyclerView granted = found[0];
         String dates = ((TextView) child(granted, 0).findViewById(R.id.coupon_date)).getText().toString();
         assertTrue(dates, dates.matches("\\d{4}-\\d{2}-\\d{2} 至 \\d{4}-\\d{2}-\\d{2}"));
         // the granted coupons are offered at once
