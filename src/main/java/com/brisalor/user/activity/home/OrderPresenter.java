@@ -506,11 +506,11 @@ public class OrderPresenter {
     this.activity = activity;
     AlertDialog.Builder bulider = new AlertDialog.Builder(activity);
     View view = LayoutInflater.from(activity).inflate(R.layout.dialog_bus_input, null);
-    TextView tv_cancel = (TextView) view.findViewById(R.id.choosepage_cancel);
-    TextView tv_ok = (TextView) view.findViewById(R.id.choosepage_sure);
-    EditText et_city = (EditText) view.findViewById(R.id.et_city);
+    TextView tv_cancel = view.findViewById(R.id.choosepage_cancel);
+    TextView tv_ok = view.findViewById(R.id.choosepage_sure);
+    EditText et_city = view.findViewById(R.id.et_city);
     et_city.setText("天津");
-    EditText et_lineNum = (EditText) view.findViewById(R.id.et_lineNum);
+    EditText et_lineNum = view.findViewById(R.id.et_lineNum);
     et_lineNum.setText("911");
     AlertDialog alertDialog = bulider.create();
     // show() must run before setContentView on the window. AlertDialog installs its own layout

@@ -161,7 +161,7 @@ public class InterCityTripActivity extends BaseActivity {
                 tab.setCustomView(R.layout.tab_trip_text);
                 if (tab.getCustomView() != null) {
                     RelativeLayout relativeLayout = (RelativeLayout) tab.getCustomView();
-                    AppCompatTextView textView = (AppCompatTextView) relativeLayout.findViewById(R.id.tab_text);
+                    AppCompatTextView textView = relativeLayout.findViewById(R.id.tab_text);
                     if (textView != null) {
                         textView.setText(carStr[i]);
                         if (i == selected) {
@@ -186,7 +186,7 @@ public class InterCityTripActivity extends BaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null) {
                     RelativeLayout relativeLayout = (RelativeLayout) tab.getCustomView();
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) relativeLayout.findViewById(R.id.tab_text);
+                    AppCompatTextView appCompatTextView = relativeLayout.findViewById(R.id.tab_text);
                     appCompatTextView.setTextColor(ContextCompat.getColor(InterCityTripActivity.this, R.color.color_main_theme_text));
                     // Calls the page fragment's onResume directly, so its resume logic reruns on
                     // every tab selection.
@@ -201,7 +201,7 @@ public class InterCityTripActivity extends BaseActivity {
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null) {
                     RelativeLayout relativeLayout = (RelativeLayout) tab.getCustomView();
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) relativeLayout.findViewById(R.id.tab_text);
+                    AppCompatTextView appCompatTextView = relativeLayout.findViewById(R.id.tab_text);
                     appCompatTextView.setTextColor(ContextCompat.getColor(InterCityTripActivity.this, R.color.text_color_grey_light));
                 }
             }
