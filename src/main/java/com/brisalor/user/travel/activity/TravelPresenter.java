@@ -552,8 +552,8 @@ public class TravelPresenter implements LifecycleObserver{
                         }
 
                         @Override
-                        public void onMyError(VolleyError arg0) {
-                            ILog.p("setCancelDriver===error===" + arg0.toString());
+                        public void onMyError(VolleyError error) {
+                            ILog.p("setCancelDriver===error===" + error.toString());
                         }
                     });
         }else{
@@ -574,8 +574,8 @@ public class TravelPresenter implements LifecycleObserver{
                         }
 
                         @Override
-                        public void onMyError(VolleyError arg0) {
-                            ILog.p("setCancelDriver===error===" + arg0.toString());
+                        public void onMyError(VolleyError error) {
+                            ILog.p("setCancelDriver===error===" + error.toString());
                         }
                     });
         }
